@@ -43,7 +43,7 @@ public class Bomb {
 			time--;
 		} else {
 			time--;
-			if (stateTime > GameAssets.boomExplode.animationDuration) {
+			if (stateTime > GameAssets.boomExplode.getAnimationDuration()) {
 				// Resets the countdown to 0 once the animation has finished, which getShowTime
 				// reports to callers.
 				time = 0;

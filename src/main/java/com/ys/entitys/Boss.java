@@ -221,7 +221,7 @@ public class Boss extends EvilPlane {
 	@Override
 	public void exploding(float dt) {
 		// Frame length is taken from evilExplode while frames come from bossExplode.
-		if(stateTime < GameAssets.evilExplode.animationDuration){
+		if(stateTime < GameAssets.evilExplode.getAnimationDuration()){
 			image = GameAssets.bossExplode.getKeyFrame(stateTime, false);
 		}
 	    if(bossExplosions.size==0){
@@ -277,9 +277,9 @@ public class Boss extends EvilPlane {
 		float stateTime = 0;
 		int begionTime = 0;
 		Vector2 pos;
-		Animation animation;
+		Animation<TextureRegion> animation;
 
-		public BossExplosion(int id, Vector2 pos, Animation anim) {
+		public BossExplosion(int id, Vector2 pos, Animation<TextureRegion> anim) {
 			// Start delay in draw calls: id 0 waits 8, id 19 waits 160.
 			begionTime = (id + 1) * 8;
 			this.pos = pos;
@@ -291,7 +291,7 @@ public class Boss extends EvilPlane {
 			// Counting starts at the delay, so an explosion begins animating when the counter
 			// drops to 40, giving id 0 an immediate start.
 			if (begionTime<= 40) {
-				if (stateTime < GameAssets.evilExplode.animationDuration) {
+				if (stateTime < GameAssets.evilExplode.getAnimationDuration()) {
 					// Writes the enclosing Boss's image field.
 					image = animation.getKeyFrame(stateTime, false);
 					batch.draw(image, pos.x, pos.y);

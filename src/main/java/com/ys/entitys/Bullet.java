@@ -50,7 +50,7 @@ public class Bullet extends Entity{
 	    }
 	}
 	private void exploding(float dt){
-		if(stateTime>GameAssets.bulletExplode.animationDuration){
+		if(stateTime>GameAssets.bulletExplode.getAnimationDuration()){
 			state = ENTITY_DEAD;
 		}else{
 			image = GameAssets.bulletExplode.getKeyFrame(stateTime, false);

@@ -253,7 +253,7 @@ public class Hero extends Entity {
 	}
 
 	private void exploding(float dt) {
-		if (stateTime > GameAssets.heroExplode.animationDuration) {
+		if (stateTime > GameAssets.heroExplode.getAnimationDuration()) {
 			// Sets state directly, leaving the jet flag from state 1 untouched. State 3 makes
 			// damage() return and stops update() from running any branch.
 			state = 3;

@@ -1,6 +1,7 @@
 package com.ys.entitys;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ys.data.BulletManager;
 import com.ys.data.GVProvider;
@@ -11,7 +12,7 @@ import com.ys.raiden.GameAssets;
  * Wingman that sits beside the hero, copies its state, and fires its own bullets.
  */
 public class Pet extends Entity {
-	Animation ani;
+	Animation<TextureRegion> ani;
 	int wing;
 	/**
 	 * Horizontal offset indexed by wing, so wing must be 0 or 1.

@@ -102,7 +102,7 @@ public class UIAssets {
 	 * Seconds per frame for the aid animations: 0.125 gives 8 frames per second.
 	 */
 	private final float frameDuration = 0.125f;
-	public Animation[] aidAnimation;
+	public Animation<TextureRegion>[] aidAnimation;
 	public Sprite ic_sure;
 	public Sprite ic_cancel;
 	public TextureRegion ic_tips_background;

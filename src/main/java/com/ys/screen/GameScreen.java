@@ -390,7 +390,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 			batch.draw( screenShot,0,0,RaidenProvider.width,RaidenProvider.height);
 			batch.draw(mTipsBackground,15,260,450,300);
 			font.setColor(Color.BLACK);
-			font.setScale(0.8f);
+			font.getData().setScale(0.8f);
 			font.draw(batch, buyTips, 70, 450);
 			mBtnOK.draw(batch);
 			mBtnCancel.draw(batch);
@@ -547,7 +547,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		return false;
 	}
 
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

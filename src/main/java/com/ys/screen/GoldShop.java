@@ -136,7 +136,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 		batch.draw(goldBg, 295, 743, 140, 44);
 		mGoldPng.draw(batch);
 		mAddGoldBtn.draw(batch);
-		font.setScale(1.2f);
+		font.getData().setScale(1.2f);
 		font.setColor(Color.WHITE);
 		font.draw(batch, String.valueOf(mGoldNumber), 310, 780);
 
@@ -176,7 +176,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 					+ "金币";
 			batch.draw(mTipsBackground, 15, 260, 450, 300);
 
-			font.setScale(0.8f);
+			font.getData().setScale(0.8f);
 			font.setColor(Color.BLACK);
 			font.draw(batch, mGoldTips, 50, 450);
 
@@ -296,7 +296,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

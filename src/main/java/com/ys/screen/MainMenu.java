@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -171,7 +171,7 @@ public class MainMenu implements Screen,InputProcessor{
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0,0,1,1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.begin();
 		batch.draw(mScreenBg, 0, 0, 480f, 800f);
 		batch.draw(npcgirl, 20f, 420);
@@ -191,12 +191,12 @@ public class MainMenu implements Screen,InputProcessor{
 		smallAidSprite.draw(batch);
 		// The font is shared through UIAssets, so its scale is set before each group of text; 0.7
 		// is used for the level labels and 1.2 for the gold count.
-		font.setScale(0.7f);
+		font.getData().setScale(0.7f);
 		font.draw(batch, strLV, 80f, 260f);
 		font.draw(batch, strLV, 190f, 260f);
 		font.draw(batch, strPlaneLV, 120f, 260f);
 		font.draw(batch, strAidLV, 230f, 260f);
-		font.setScale(1.2f);
+		font.getData().setScale(1.2f);
 		font.draw(batch, String.valueOf(mGoldNumber), 310, 780f);
 		// These are drawn after the buttons and small icons so the large plane and pet sprites
 		// appear on top.
@@ -424,7 +424,7 @@ public class MainMenu implements Screen,InputProcessor{
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

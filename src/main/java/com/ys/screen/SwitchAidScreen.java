@@ -283,8 +283,8 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 		if( buyGoldDialogShow || buyAidDialogShow ){
 			batch.draw(mTipsBackground,15, 260, 450, 300);
 			font.setColor(Color.BLACK);
-			font.setScale(0.8f);
-			font.drawMultiLine(batch, mGoldTips, 70, 450);
+			font.getData().setScale(0.8f);
+			font.draw(batch, mGoldTips, 70, 450);
 			mBtnOK.draw(batch);
 			mBtnCancel.draw(batch);
 		}
@@ -329,10 +329,10 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 		if( PlayerData.getInstance().getPetEnable(petId) )
 			mBeginGameBtn.draw(batch);
 		
-		font.setScale(1.2f);
+		font.getData().setScale(1.2f);
 		font.setColor(Color.WHITE);
 		font.draw(batch,String.valueOf(mGoldNumber),310,780);
-		font.setScale(0.7f);
+		font.getData().setScale(0.7f);
 		font.draw(batch, strNextLevel, 290, 250);
 		font.draw(batch, strLV, 360, 250);
 		font.draw(batch,level,400,250);
@@ -628,7 +628,7 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -292,9 +292,9 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 			mBeginGameBtn.draw(batch);
 		}
 		font.setColor(Color.WHITE);
-		font.setScale(1.2f);
+		font.getData().setScale(1.2f);
 		font.draw(batch, String.valueOf(mGoldNumber), 310, 780);
-		font.setScale(0.7f);
+		font.getData().setScale(0.7f);
 		font.setColor(Color.BLACK);
 		font.draw(batch, strHpValue, 40,410);
 		font.draw(batch, hpValue, 140,410);
@@ -327,8 +327,8 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		if(buyGoldDialogShow || buyHeroDialogShow){
 			batch.draw(mTipsBackground, 15, 260, 450, 300);
 			font.setColor(Color.BLACK);
-			font.setScale(0.8f);
-			font.drawMultiLine(batch, mDialogTips, 70, 450);
+			font.getData().setScale(0.8f);
+			font.draw(batch, mDialogTips, 70, 450);
 			mBtnOK.draw(batch);
 			mBtnCancel.draw(batch);
 		}
@@ -382,7 +382,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		
 		return false;
 	}

@@ -98,7 +98,7 @@ public class BoomWidget extends DefaultButton {
 		btnBg.draw(batch);
 		btnText.draw(batch);
 		btnNumberBg.draw(batch);
-		mFont.setScale(0.8f);
+		mFont.getData().setScale(0.8f);
 		mFont.draw(batch, strBoomNumber, position.x + 8, position.y + 90);
 		// Refreshing after drawing means a changed count appears one frame late.
 		updateBoomShow();

@@ -67,7 +67,7 @@ public class UpgradeButton  extends DefaultButton{
 		
 		font = UIAssets.getInstance().getFont();
 		// The font scale is global to the shared font and is set again on each press and release.
-		font.setScale( 0.7f ) ;
+		font.getData().setScale( 0.7f ) ;
 	}
 	
 	public void setState( int state ){
@@ -89,7 +89,7 @@ public class UpgradeButton  extends DefaultButton{
 			btnBg.setScale( 0.7f );
 			btnUI.setScale( 0.4f );
 			if( font != null )
-				font.setScale( 0.4f ) ;
+				font.getData().setScale( 0.4f ) ;
 			buyText.setScale( 0.7f ) ;
 		}
 	}
@@ -100,7 +100,7 @@ public class UpgradeButton  extends DefaultButton{
 			btnBg.setScale( 1f );
 			btnUI.setScale( 0.7f );		
 			if( font != null )
-				font.setScale( 0.7f ) ;
+				font.getData().setScale( 0.7f ) ;
 			buyText.setScale( 1f ) ;
 		}
 	}	

@@ -57,6 +57,10 @@ public class AndroidLauncher extends AndroidApplication implements IGameFee, IGa
         }
     }
 
+    /** Called when an MM SDK request finishes; this version shows no progress dialog, so there is nothing to close. */
+    public void dismissProgressDialog() {
+    }
+
     // 退出方法
     @Override
     public void gameExit() {
