@@ -1,0 +1,42 @@
+/*
+ * DEVICE STAND-IN (GPU): extends Robolectric's ShadowGLES20 (which fakes glCreateShader, glGenTextures
+ * and the int[] queries) with the IntBuffer queries and glGetString that libGDX's AndroidGL20 uses.
+ * Nothing is drawn; glDrawElements calls are counted.
+ */
+package com.ys.device;
+
+import android.opengl.GLES20;
+import java.nio.IntBuffer;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
+
+@Implements(GLES20.class)
+public class GdxGLES20Shadow extends ShadowGLES20 {
+	public static int drawCalls;
+
+	@Implementation
+	protected static void glGetShaderiv(int shader, int pname, IntBuffer params) {
+		params.put(params.position(), pname == GLES20.GL_COMPILE_STATUS ? 1 : 0);
+	}
+
+	@Implementation
+	protected static void glGetProgramiv(int program, int pname, IntBuffer params) {
+		params.put(params.position(), pname == GLES20.GL_LINK_STATUS ? 1 : 0);
+	}
+
+	@Implementation
+	protected static String glGetString(int name) {
+		return name == GLES20.GL_VERSION ? "OpenGL ES 2.0" : "";
+	}
+
+	@Implementation
+	protected static void glDrawElements(int mode, int count, int type, java.nio.Buffer indices) {
+		drawCalls++;
+	}
+
+	@Implementation
+	protected static void glDrawElements(int mode, int count, int type, int offset) {
+		drawCalls++;
+	}
+}
