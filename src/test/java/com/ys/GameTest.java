@@ -1,12 +1,14 @@
 package com.ys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.widget.Toast;
 import cn.cmgame.billing.api.GameInterface;
 import com.badlogic.gdx.Gdx;
+import com.ys.data.RaidenProvider;
 import com.ys.device.Device;
 import com.ys.entitys.World;
 import com.ys.screen.GameScreen;
@@ -37,6 +39,24 @@ public abstract class GameTest {
 	@After
 	public void unpaid() {
 		GameInterface.answerBillingForTest(GameInterface.BILLING_FAILED);
+		RaidenProvider.heroHp = 0;
+	}
+
+	/** Draws frames until the condition holds, at most for the given seconds. */
+	void runUntil(double seconds, java.util.function.BooleanSupplier condition) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.nanoTime() < end);
+			device.run(0.1);
+		}
+	}
+
+	static void set(Object owner, String name, Object value) {
+		try {
+			declared(owner.getClass(), name).set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Values saved before the app starts, as a former run left them. */
@@ -89,12 +109,22 @@ public abstract class GameTest {
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object owner, String name) {
 		try {
-			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(owner instanceof Class ? null : owner);
+			return (T) declared(owner instanceof Class ? (Class<?>) owner : owner.getClass(), name)
+					.get(owner instanceof Class ? null : owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static Field declared(Class<?> type, String name) throws NoSuchFieldException {
+		for (Class<?> t = type; t != null; t = t.getSuperclass()) {
+			for (Field f : t.getDeclaredFields()) {
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return f;
+				}
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 }
