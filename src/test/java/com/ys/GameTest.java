@@ -2,10 +2,8 @@ package com.ys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.widget.Toast;
 import cn.cmgame.billing.api.GameInterface;
 import com.badlogic.gdx.Gdx;
 import com.ys.data.RaidenProvider;
@@ -14,7 +12,6 @@ import com.ys.entitys.World;
 import com.ys.screen.GameScreen;
 import com.ys.screen.MainMenu;
 import java.lang.reflect.Field;
-import java.util.List;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -97,8 +94,7 @@ public abstract class GameTest {
 	}
 
 	static int toastCount() {
-		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-		return toasts.size();
+		return ShadowToast.shownToastCount();
 	}
 
 	/** Saved value, as the "raiden" preferences hold it. */

@@ -7,17 +7,14 @@
 package com.ys.device;
 
 import android.app.AlertDialog;
-import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,8 +81,8 @@ public class DeviceConsole {
 
 		private void report(Device device, String command) {
 			System.out.println("> " + command + "  screen: " + device.screen().getClass().getSimpleName());
-			List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-			for (; toastsSeen < toasts.size(); toastsSeen++) {
+			if (ShadowToast.shownToastCount() > toastsSeen) {
+				toastsSeen = ShadowToast.shownToastCount();
 				System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
 			}
 			AlertDialog dialog = device.dialog();

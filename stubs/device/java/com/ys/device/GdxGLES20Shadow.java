@@ -1,7 +1,7 @@
 /*
  * DEVICE STAND-IN (GPU): extends Robolectric's ShadowGLES20 (which fakes glCreateShader, glGenTextures
  * and the int[] queries) with the IntBuffer queries and glGetString that libGDX's AndroidGL20 uses.
- * Nothing is drawn; glDrawElements calls are counted.
+ * Nothing is drawn.
  */
 package com.ys.device;
 
@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowGLES20;
 
 @Implements(GLES20.class)
 public class GdxGLES20Shadow extends ShadowGLES20 {
-	public static int drawCalls;
-
 	@Implementation
 	protected static void glGetShaderiv(int shader, int pname, IntBuffer params) {
 		params.put(params.position(), pname == GLES20.GL_COMPILE_STATUS ? 1 : 0);
@@ -28,15 +26,5 @@ public class GdxGLES20Shadow extends ShadowGLES20 {
 	@Implementation
 	protected static String glGetString(int name) {
 		return name == GLES20.GL_VERSION ? "OpenGL ES 2.0" : "";
-	}
-
-	@Implementation
-	protected static void glDrawElements(int mode, int count, int type, java.nio.Buffer indices) {
-		drawCalls++;
-	}
-
-	@Implementation
-	protected static void glDrawElements(int mode, int count, int type, int offset) {
-		drawCalls++;
 	}
 }
