@@ -8,6 +8,7 @@ import com.ys.data.PlayerData;
 import com.ys.data.SettleData;
 import com.ys.device.Device;
 import com.ys.entitys.World;
+import com.ys.raiden.GameAssets;
 import java.lang.reflect.Constructor;
 import org.junit.Test;
 
@@ -50,6 +51,7 @@ public class DataRulesTest extends GameTest {
 	@Test
 	public void settleScoreGoldGradeAndKillStreak() throws Exception {
 		device = Device.start();
+		GameAssets.fnInitialize(); // the world takes regions from the game atlas when it is made
 		Constructor<SettleData> c = SettleData.class.getDeclaredConstructor();
 		c.setAccessible(true);
 		SettleData s = c.newInstance();

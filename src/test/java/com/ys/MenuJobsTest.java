@@ -31,10 +31,10 @@ public class MenuJobsTest extends GameTest {
 		assertEquals(LoadingScreen.class, device.screen().getClass());
 		assertEquals(500, PlayerData.getInstance().getGold());
 		assertNotNull(UIAssets.getInstance().ic_loading_bg);
-		device.run(3.3);
-		assertEquals(LoadingScreen.class, device.screen().getClass());
-		device.run(1.2);
-		assertEquals(MainMenu.class, device.screen().getClass());
+		LoadingScreen loading = (LoadingScreen) device.screen();
+		runUntil(8, () -> device.screen() instanceof MainMenu);
+		float shown = field(loading, "time");
+		assertTrue(shown > 4 && shown < 4.5);
 		assertTrue(mainTrack().isPlaying());
 	}
 
