@@ -14,6 +14,8 @@ import com.ys.raiden.android.CGameApplication;
 import com.ys.screen.LoadingScreen;
 import com.ys.screen.MainMenu;
 import com.ys.widget.FactorySelector;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,9 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 public class MenuJobsTest extends GameTest {
 
 	@Test
-	public void startLoadsDataAndShowsMainMenuAfterFourSeconds() {
+	public void startLoadsDataAndShowsMainMenuAfterFourSeconds() throws Exception {
 		device = Device.start();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof CGameApplication);
+		assertTrue(new String(Files.readAllBytes(Paths.get("/proc/self/maps"))).contains("libmegjb.so"));
 		assertSame(device.activity, Raiden.getInstance().getGameFee());
 		assertTrue(PlayerData.getInstance().getMusicEnable());
 		assertEquals("用户未登录", lastToast());
