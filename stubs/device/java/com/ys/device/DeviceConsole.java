@@ -70,7 +70,7 @@ public class DeviceConsole {
 						System.out.println("unknown command: " + line);
 						continue;
 					}
-				} catch (RuntimeException e) {
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 					System.out.println("bad command: " + line + " (" + e + ")");
 					continue;
 				}
