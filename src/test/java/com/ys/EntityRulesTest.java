@@ -216,4 +216,37 @@ public class EntityRulesTest extends GameTest {
 		hero.resetHero(0);
 		assertEquals(100, hero.getHp(), 0);
 	}
+
+	@Test
+	public void bulletsThatTouchCostHpAndKillsScore() {
+		World w = level();
+		w.setBatch(new SpriteBatch());
+		Hero hero = w.hero;
+		hero.pos.set(240, 200);
+		hero.update(0);
+		Bullet shot = new Bullet();
+		shot.power = 30;
+		shot.image = GameAssets.bulletReion[26];
+		shot.pos.set(240, 200);
+		shot.resetBullet();
+		w.evilBullets.add(shot);
+
+		EvilPlane e = new EvilPlane();
+		e.resetEvil(0, 1);
+		e.setNavigation(1);
+		e.pos.set(240, 600);
+		e.update(0);
+		w.evils.add(e);
+		Bullet hit = new Bullet();
+		hit.power = 50;
+		hit.image = GameAssets.bulletReion[1];
+		hit.pos.set(e.pos);
+		hit.resetBullet();
+		w.heroBullets.add(hit);
+
+		w.render(0.001f);
+		assertEquals(70, hero.getHp(), 0);
+		assertEquals(Entity.ENTITY_DYING, e.getState());
+		assertEquals(50, SettleData.getInstance().getScore());
+	}
 }
