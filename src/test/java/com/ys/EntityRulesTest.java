@@ -134,9 +134,7 @@ public class EntityRulesTest extends GameTest {
 		GVProvider g = GVProvider.getInstance();
 		m.setState(BulletManager.HERO_BULLET_NORMAL);
 		m.setState(7);
-		w.heroBullets.clear();
-		m.brushPlayerBullet(w.hero);
-		assertEquals(g.pModeNormal.size, w.heroBullets.size);
+		assertEquals(g.pModeNormal.size, volley(w));
 		Bullet b = w.heroBullets.first();
 		assertEquals(20, b.power);
 		assertEquals(0, b.vel.x, 0.01);
@@ -145,21 +143,13 @@ public class EntityRulesTest extends GameTest {
 		assertSame(GameAssets.bulletReion[1], b.image);
 
 		w.implementGift(Gift.GIFT_POWERUP);
-		w.heroBullets.clear();
-		m.brushPlayerBullet(w.hero);
-		assertEquals(g.pModeEnhance.size, w.heroBullets.size);
+		assertEquals(g.pModeEnhance.size, volley(w));
 		w.implementGift(Gift.GIFT_POWERMAX);
-		w.heroBullets.clear();
-		m.brushPlayerBullet(w.hero);
-		assertEquals(g.pModeMax.size, w.heroBullets.size);
+		assertEquals(g.pModeMax.size, volley(w));
 		w.hero.update(9f);
-		w.heroBullets.clear();
-		m.brushPlayerBullet(w.hero);
-		assertEquals(g.pModeMax.size, w.heroBullets.size);
+		assertEquals(g.pModeMax.size, volley(w));
 		w.hero.update(1.1f);
-		w.heroBullets.clear();
-		m.brushPlayerBullet(w.hero);
-		assertEquals(g.pModeNormal.size, w.heroBullets.size);
+		assertEquals(g.pModeNormal.size, volley(w));
 
 		b.pos.set(240, 790);
 		b.vel.set(0, 2000);
@@ -248,5 +238,12 @@ public class EntityRulesTest extends GameTest {
 		assertEquals(70, hero.getHp(), 0);
 		assertEquals(Entity.ENTITY_DYING, e.getState());
 		assertEquals(50, SettleData.getInstance().getScore());
+	}
+
+	/** Bullets the hero's current chain fires in one volley. */
+	private static int volley(World w) {
+		w.heroBullets.clear();
+		BulletManager.getInstance().brushPlayerBullet(w.hero);
+		return w.heroBullets.size;
 	}
 }

@@ -70,9 +70,7 @@ public abstract class GameTest {
 	/** The app started and its loading screen done. */
 	Device menu() {
 		device = Device.start();
-		while (!(device.screen() instanceof MainMenu)) {
-			device.run(0.25);
-		}
+		runUntil(8, () -> device.screen() instanceof MainMenu);
 		return device;
 	}
 

@@ -52,17 +52,11 @@ public class WidgetRulesTest extends GameTest {
 		batch.begin();
 		g.left();
 		assertEquals(0, g.getId());
-		g.touchDown(300);
-		g.touchDragged(350);
-		g.touchUp();
+		swipe(g, 300, 350);
 		assertEquals(0, g.getId());
-		g.touchDown(300);
-		g.touchDragged(250);
-		g.touchUp();
+		swipe(g, 300, 250);
 		assertEquals(0, g.getId());
-		g.touchDown(300);
-		g.touchDragged(150);
-		g.touchUp();
+		swipe(g, 300, 150);
 		assertEquals(1, g.getId());
 		g.draw(batch, 0.3f);
 		g.right();
@@ -70,13 +64,9 @@ public class WidgetRulesTest extends GameTest {
 		g.right();
 		assertEquals(2, g.getId());
 		g.draw(batch, 0.3f);
-		g.touchDown(300);
-		g.touchDragged(100);
-		g.touchUp();
+		swipe(g, 300, 100);
 		assertEquals(2, g.getId());
-		g.touchDown(100);
-		g.touchDragged(300);
-		g.touchUp();
+		swipe(g, 100, 300);
 		assertEquals(1, g.getId());
 		batch.end();
 	}
@@ -93,5 +83,11 @@ public class WidgetRulesTest extends GameTest {
 		assertEquals(300, (int) field(bar, "mMaxValue"));
 		assertEquals(100, (int) field(bar, "mCurValue"));
 		assertEquals(60, (int) field(bar, "mNextValue"));
+	}
+
+	private static void swipe(ScrollGallery g, float from, float to) {
+		g.touchDown(from);
+		g.touchDragged(to);
+		g.touchUp();
 	}
 }
