@@ -89,6 +89,14 @@ public class DataRulesTest extends GameTest {
 		assertEquals(1, s.getConseKillNumber(0.2f));
 		assertEquals(1, s.getConseKillNumber(2f));
 		assertEquals(0, s.getConseKillNumber(1.1f));
+
+		s = c.newInstance(); // a kill every half second for four seconds keeps the streak going
+		int streak = 0;
+		for (int frame = 1; frame <= 40; frame++) {
+			if (frame % 5 == 0) s.addEvil();
+			streak = s.getConseKillNumber(0.1f);
+		}
+		assertEquals(8, streak);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import cn.cmgame.billing.api.GameInterface;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.ys.data.GVProvider;
 import com.ys.data.PlayerData;
@@ -40,6 +42,12 @@ public class PlayJobsTest extends GameTest {
 		device.drag(240, 100, 300, 200);
 		assertEquals(before.x + 60, hero.pos.x, 0.5f);
 		assertEquals(before.y + 100, hero.pos.y, 0.5f);
+		device.run(0.4);
+		device.drag(PAUSE[0], PAUSE[1], 240, 400); // slid off the pause button, which then holds no touch
+		device.run(0.4);
+		before.set(hero.pos);
+		device.drag(240, 100, 260, 50);
+		assertEquals(before.x + 20, hero.pos.x, 0.5f);
 		assertTrue(w.heroBullets.size > 0);
 		hero.setShield();
 		runUntil(3, () -> w.evils.size > 0 && w.evilBullets.size > 0);
@@ -93,6 +101,7 @@ public class PlayJobsTest extends GameTest {
 		w.hero.setShield();
 		Object screen = device.screen();
 		tap(PAUSE);
+		Sprite shot = field(screen, "screenShot");
 		assertSame(field(screen, "pauseRender"), field(screen, "currentRender"));
 		float distance = field(w, "distance");
 		device.run(0.5);
@@ -103,6 +112,7 @@ public class PlayJobsTest extends GameTest {
 		assertTrue((float) field(w, "distance") > distance);
 		device.back();
 		assertTrue(field(screen, "backMenuDialogShow"));
+		assertEquals(0, shot.getTexture().getTextureObjectHandle()); // the last screenshot is released
 		tap(TO_MENU);
 		assertEquals(MainMenu.class, device.screen().getClass());
 	}
@@ -115,6 +125,7 @@ public class PlayJobsTest extends GameTest {
 		assertEquals(2, w.hero.getState());
 		assertEquals(gifts + 6, w.gifts.size);
 		runUntil(2, () -> FuhuoDialog.getInstance().getVisiable());
+		Sprite shot = field(FuhuoDialog.getInstance(), "screenShot");
 		int showTime = FuhuoDialog.getInstance().getShowTime();
 		device.run(0.3);
 		assertTrue(FuhuoDialog.getInstance().getShowTime() < showTime);
@@ -125,6 +136,7 @@ public class PlayJobsTest extends GameTest {
 		GameInterface.answerBillingForTest(GameInterface.BILLING_SUCCESS);
 		tap(REVIVE);
 		assertFalse(FuhuoDialog.getInstance().getVisiable());
+		assertEquals(0, shot.getTexture().getTextureObjectHandle());
 		assertEquals(0, w.hero.getState());
 		assertEquals(100, w.hero.getHp(), 0);
 		assertTrue((float) field(w.hero, "shieldTime") > 0);
@@ -139,7 +151,9 @@ public class PlayJobsTest extends GameTest {
 		GVProvider.getInstance().pStageModes.clear();
 		w.evils.clear();
 		w.evilBullets.clear();
+		int textures = Texture.getNumManagedTextures();
 		runUntil(6, () -> w.getLevelId() == 2);
+		assertEquals(textures, Texture.getNumManagedTextures()); // the last level's maps are released
 		assertEquals(0, w.hero.getState());
 		assertEquals(78, w.hero.getHp(), 0.01);
 

@@ -3,6 +3,7 @@ package com.ys;
 import static org.junit.Assert.*;
 
 import cn.cmgame.billing.api.GameInterface;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.ys.data.PlayerData;
 import com.ys.screen.GoldShop;
 import com.ys.screen.MainMenu;
@@ -16,8 +17,10 @@ public class ShopJobsTest extends GameTest {
 	@Test
 	public void goldShopBuysAPackOnlyWhenPaid() {
 		menu();
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		tap(ADD_GOLD);
 		assertEquals(GoldShop.class, device.screen().getClass());
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms()); // the menu's batch is released
 		int toasts = toastCount();
 		tap(FIRST_PACK);
 		tap(CANCEL);

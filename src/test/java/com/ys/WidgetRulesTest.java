@@ -12,6 +12,7 @@ import com.ys.raiden.UIAssets;
 import com.ys.widget.BoomWidget;
 import com.ys.widget.ProgressBar;
 import com.ys.widget.ScrollGallery;
+import com.ys.widget.UpgradeButton;
 import org.junit.Test;
 
 /** The rules of the widgets: bomb spending, gallery paging and bar scaling. */
@@ -83,6 +84,16 @@ public class WidgetRulesTest extends GameTest {
 		assertEquals(300, (int) field(bar, "mMaxValue"));
 		assertEquals(100, (int) field(bar, "mCurValue"));
 		assertEquals(60, (int) field(bar, "mNextValue"));
+		assertNull(field(bar, "mPixmap")); // a bar with its rear sprite allocates no pixmap
+	}
+
+	@Test
+	public void upgradeButtonsCentreTheirOwnBuyText() {
+		device = Device.start();
+		UIAssets ui = UIAssets.getInstance();
+		UpgradeButton a = new UpgradeButton(ui.ic_btnBg2, ui.ic_gold, new Vector2(0, 140));
+		UpgradeButton b = new UpgradeButton(ui.ic_btnBg2, ui.ic_gold, new Vector2(200, 140));
+		assertEquals(((Sprite) field(a, "buyText")).getX() + 200, ((Sprite) field(b, "buyText")).getX(), 0.01f);
 	}
 
 	private static void swipe(ScrollGallery g, float from, float to) {

@@ -83,6 +83,7 @@ public class GVProvider {
 			         pStageModes.add(node);
 				}
 			}
+			br.close();
 			pStageModes.reverse();
 		} catch (IOException e) {
 			e.printStackTrace();

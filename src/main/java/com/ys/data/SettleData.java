@@ -92,8 +92,9 @@ public class SettleData {
 				consecutiveKills = 0;
 			}
 		} else {
-			if (secondTime > 3f) {
+			if (secondTime - firstTime > 3f) {
 				consecutiveKills = 0;
+				firstTime = 0;
 				secondTime = 0;
 			}
 		}
@@ -105,11 +106,13 @@ public class SettleData {
 	}
 
 	/**
-	 * Clears the counters only. The kill-streak timers and scoreId keep their values.
+	 * Clears the counters, and the kill count the streak compares with. The kill-streak timers and
+	 * scoreId keep their values.
 	 */
 	public void reset() {
 		mScore = 0;
 		numEvil = 0;
+		TnumKillEvil = 0;
 		numBoss = 0;
 		numGift = 0;
 	}

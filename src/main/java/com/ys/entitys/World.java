@@ -118,6 +118,11 @@ public class World {
     		mapId = random.nextInt(4)+1;
     	}
     	String mapfile = "data//map//map"+mapId+".jpg";
+    	// The last level's maps are released before the new ones load.
+    	if (background1 != null){
+    		background1.dispose();
+    		background2.dispose();
+    	}
     	background1 = new Texture(mapfile);
     	background2 = new Texture(mapfile);
     	

@@ -339,11 +339,14 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 
 	/**
 	 * Frame buffer rows come bottom-up, so the sprite is flipped vertically to draw upright. A new
-	 * Texture is made on every call.
+	 * Texture is made on every call, and the one of the last screenshot is released.
 	 */
 	private Sprite getScreenShot(int x,int y,int w,int h){
+		if(screenShot!=null)
+			screenShot.getTexture().dispose();
 		Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(x, y, w, h);
 		Texture region = new Texture(pixmap);	   
+		pixmap.dispose();
 		screenShot = new Sprite(region);
 		screenShot.setFlip(false, true);
 		return screenShot;
@@ -426,7 +429,8 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		collisioRay = camera.getPickRay(screenX, screenY); 
 		
 		// Hit tests follow the same priority as drawing: the revive dialog first, then play
-		// buttons, then whichever menu dialog is open.
+		// buttons, then whichever menu dialog is open. A touch that hits none holds no button.
+		mButton = null;
 		if(FuhuoDialog.getInstance().getVisiable()){
 			if(Intersector.intersectRayBoundsFast(collisioRay,FuhuoDialog.getInstance().getBoundingBox())){
 				mButton	= FuhuoDialog.getInstance();

@@ -193,7 +193,10 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 	}
 
 	public void hide() {
-
+		// The batch is released when the screen goes; a second hide finds none.
+		if (batch != null)
+			batch.dispose();
+		batch = null;
 	}
 
 	@Override
@@ -219,6 +222,8 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 				mButton = mBtnOK;
 			} else if (Intersector.intersectRayBoundsFast(collisioRay, mBtnCancel.getBoundingBox())) {
 				mButton = mBtnCancel;
+			} else {
+				mButton = null;
 			}
 		} else {
 			if (Intersector.intersectRayBoundsFast(collisioRay, mBackBtn.getBoundingBox())) {

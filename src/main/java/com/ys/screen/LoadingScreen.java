@@ -61,7 +61,10 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		// The batch is released when the screen goes; a second hide finds none.
+		if (batch != null)
+			batch.dispose();
+		batch = null;
 	}
 
 	@Override

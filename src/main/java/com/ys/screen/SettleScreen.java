@@ -185,7 +185,10 @@ public class SettleScreen implements Screen, InputProcessor {
 
 	@Override
 	public void hide() {
-
+		// The batch is released when the screen goes; a second hide finds none.
+		if (batch != null)
+			batch.dispose();
+		batch = null;
 	}
 
 	@Override

@@ -292,7 +292,10 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 
 	@Override
 	public void hide() {
-		
+		// The batch is released when the screen goes; a second hide finds none.
+		if (batch != null)
+			batch.dispose();
+		batch = null;
 	}
 
 	@Override
@@ -498,10 +501,10 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 		collisioRay = camera.getPickRay(screenX, screenY);
 		//未弹出对话框时
 		if( !buyAidDialogShow && !buyGoldDialogShow ){
-			// The gallery is tested first, so a touch there never selects a button and mButton
-			// keeps its previous value.
+			// The gallery is tested first, so a touch there never selects a button and holds none.
 			if( Intersector.intersectRayBoundsFast(collisioRay, imageGallery.getBoundingBox()) ){
 				imageGallery.touchDown(screenX);
+				mButton = null;
 			}else if( Intersector.intersectRayBoundsFast(collisioRay, mBackBtn.getBoundingBox()) ) {
 				mButton = mBackBtn;
 			}

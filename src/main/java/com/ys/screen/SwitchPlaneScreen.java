@@ -341,7 +341,10 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 
 	@Override
 	public void hide() {
-		
+		// The batch is released when the screen goes; a second hide finds none.
+		if (batch != null)
+			batch.dispose();
+		batch = null;
 	}
 
 	@Override
@@ -523,6 +526,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		if(!buyGoldDialogShow && !buyHeroDialogShow){
 			if(Intersector.intersectRayBoundsFast(collisioRay, imageGallery.getBoundingBox())){
 				imageGallery.touchDown(screenX);
+				mButton = null;
 			}else if(Intersector.intersectRayBoundsFast(collisioRay, mBackBtn.getBoundingBox())){
 				mButton = mBackBtn;
 			}else if(Intersector.intersectRayBoundsFast(collisioRay, mAddGoldBtn.getBoundingBox())){

@@ -109,8 +109,10 @@ public class FuhuoDialog extends DefaultButton {
 	@Override
 	public void hide() {
 		visiable = false;
-		// Only showTime is reset; isStop stays as last set.
+		// Only showTime is reset; isStop stays as last set. The screenshot's texture is released.
 		showTime = 400;
+		if (screenShot != null)
+			screenShot.getTexture().dispose();
 		screenShot = null;
 	}
 
@@ -142,6 +144,7 @@ public class FuhuoDialog extends DefaultButton {
 	private Sprite getScreenShot(int x, int y, int w, int h) {
 		Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(x, y, w, h);
 		Texture region = new Texture(pixmap);		
+		pixmap.dispose();
 		screenShot=new Sprite(region);
 		// Framebuffer pixels start at the bottom row, so the image is flipped vertically to draw
 		// upright.

@@ -38,9 +38,9 @@ public class PetBulletPreView extends Sprite{
 	 */
 	public PetBulletPreView(Vector2 pos ){
 		this.pos = pos;
-		// Rectangle takes x, y, width, height, so the third and fourth arguments act as a size,
-		// not a far corner; for pos (240, 100) the box is x 190, y 0, width 290, height 240.
-		boundingBox = new Rectangle( this.pos.x - 50.0f, 0.0f,  this.pos.x + 50.0f, this.pos.y + 140.0f);
+		// Rectangle takes x, y, width, height; for pos (240, 100) the box is x 190, y 0, width 100,
+		// height 240.
+		boundingBox = new Rectangle( this.pos.x - 50.0f, 0.0f,  100.0f, this.pos.y + 140.0f);
 		setData( id , level);
 	}
 	

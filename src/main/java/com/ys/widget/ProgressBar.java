@@ -32,9 +32,10 @@ public class ProgressBar extends Sprite{
 		this.frontProgress = new Sprite( frontSprite );
 		if( rearSprite != null ){
 			this.rearProgress = new Sprite( rearSprite );
+		}else{
+			//不传升级数值背景图，使用预制的提示条
+			mPixmap = new Pixmap(480, 800, Pixmap.Format.RGB888);
 		}
-		//不传升级数值背景图，使用预制的提示条
-		mPixmap = new Pixmap(480, 800, Pixmap.Format.RGB888);
 	}
 	
 	@Override

@@ -110,9 +110,9 @@ public class ScaleButton  extends DefaultButton{
 	
 	public void setCheckedUp(){
 		if( isEnable ){			
-			btnBg.setScale( 1f );	
+			btnBg.setScale( mScale );	
 			if( btnText != null )
-				btnText.setScale( 1f );
+				btnText.setScale( mScale );
 			if( mMusicSprite != null )
 				mMusicSprite.setScale( 1f );
 		}

@@ -60,9 +60,9 @@ public class UpgradeButton  extends DefaultButton{
 		collision = new BoundingBox( new Vector3(btnBg.getVertices()[0],btnBg.getVertices()[1],-10), 
 				new Vector3(btnBg.getVertices()[10],btnBg.getVertices()[11],10));
 		
-		// buyText and font are shared asset objects, so moving or rescaling them here affects
-		// every other user.
-		buyText = UIAssets.getInstance().ic_buy_text;
+		// buyText is this button's own copy; font is a shared asset object, so rescaling it here
+		// affects every other user.
+		buyText = new Sprite( UIAssets.getInstance().ic_buy_text );
 		buyText.setCenter( btnUIPos.x , btnUIPos.y );
 		
 		font = UIAssets.getInstance().getFont();
