@@ -23,7 +23,7 @@ public class DataRulesTest extends GameTest {
 		assertEquals(3, p.getBomb());
 		for (int i = 0; i < 3; i++) {
 			assertEquals(i == 0, p.getEnableDiff(i));
-			assertEquals(i == 0, p.getHeroEanble(i));
+			assertEquals(i == 0, p.getHeroEnable(i));
 			assertEquals(i == 0, p.getPetEnable(i));
 			assertEquals(1, p.getHeroLevel(i));
 			assertEquals(1, p.getPetLevel(i));
@@ -32,11 +32,11 @@ public class DataRulesTest extends GameTest {
 		assertEquals(0, p.getCurrentMode() + p.getCurrentHero() + p.getCurrentPet());
 
 		for (int i = 0; i < 4; i++) {
-			p.subBom();
+			p.subBomb();
 		}
 		assertEquals(0, p.getBomb());
-		p.setEanbleDiff(3, true);
-		p.setEanbleDiff(-1, true);
+		p.setEnableDiff(3, true);
+		p.setEnableDiff(-1, true);
 		p.setCurrentMode(PlayerData.HELL_MODE);
 		p.setScoreDiff(70);
 		assertEquals(70, p.getScoreDiff(2));
@@ -108,7 +108,7 @@ public class DataRulesTest extends GameTest {
 		assertEquals(245, g.getHeroValue(0, 31, 0), 0);
 		assertEquals(g.getHeroValue(0, 30, 0), g.getHeroValue(0, 31, 0), 0);
 		assertEquals(g.getPetValue(2, 10, 1), g.getPetValue(2, 11, 1), 0);
-		assertEquals(245, g.getHeroMaxLift(0));
+		assertEquals(245, g.getHeroMaxLife(0));
 		assertEquals(600, g.getBuyGoldNum()[1][1]);
 		assertEquals(3, g.getCostByPlane(1));
 		assertEquals(5, g.getCostByPet(2));

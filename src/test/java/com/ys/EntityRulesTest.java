@@ -140,7 +140,7 @@ public class EntityRulesTest extends GameTest {
 		assertEquals(0, b.vel.x, 0.01);
 		assertEquals(2000, b.vel.y, 0.01);
 		assertEquals(w.hero.pos.y + 40, b.pos.y, 0.01);
-		assertSame(GameAssets.bulletReion[1], b.image);
+		assertSame(GameAssets.bulletRegion[1], b.image);
 
 		w.implementGift(Gift.GIFT_POWERUP);
 		assertEquals(g.pModeEnhance.size, volley(w));
@@ -216,7 +216,7 @@ public class EntityRulesTest extends GameTest {
 		hero.update(0);
 		Bullet shot = new Bullet();
 		shot.power = 30;
-		shot.image = GameAssets.bulletReion[26];
+		shot.image = GameAssets.bulletRegion[26];
 		shot.pos.set(240, 200);
 		shot.resetBullet();
 		w.evilBullets.add(shot);
@@ -229,7 +229,7 @@ public class EntityRulesTest extends GameTest {
 		w.evils.add(e);
 		Bullet hit = new Bullet();
 		hit.power = 50;
-		hit.image = GameAssets.bulletReion[1];
+		hit.image = GameAssets.bulletRegion[1];
 		hit.pos.set(e.pos);
 		hit.resetBullet();
 		w.heroBullets.add(hit);

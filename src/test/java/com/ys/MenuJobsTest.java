@@ -125,7 +125,7 @@ public class MenuJobsTest extends GameTest {
 		p.addBomb(2);
 		p.setCurrentMode(2);
 		p.setScoreDiff(900);
-		p.setEanbleDiff(2, true);
+		p.setEnableDiff(2, true);
 		p.setHeroEnable(2, true);
 		p.setHeroLevel(2, 5);
 		p.setCurrentHero(2);
@@ -141,7 +141,7 @@ public class MenuJobsTest extends GameTest {
 		assertEquals(2, p.getCurrentMode());
 		assertEquals(900, p.getScoreDiff(2));
 		assertTrue(p.getEnableDiff(2));
-		assertTrue(p.getHeroEanble(2));
+		assertTrue(p.getHeroEnable(2));
 		assertEquals(5, p.getHeroLevel(2));
 		assertEquals(2, p.getCurrentHero());
 		assertTrue(p.getPetEnable(1));

@@ -124,7 +124,7 @@ public class PlayJobsTest extends GameTest {
 		w.hero.damage(100000);
 		assertEquals(2, w.hero.getState());
 		assertEquals(gifts + 6, w.gifts.size);
-		runUntil(2, () -> FuhuoDialog.getInstance().getVisiable());
+		runUntil(2, () -> FuhuoDialog.getInstance().getVisible());
 		Sprite shot = field(FuhuoDialog.getInstance(), "screenShot");
 		int showTime = FuhuoDialog.getInstance().getShowTime();
 		device.run(0.3);
@@ -135,7 +135,7 @@ public class PlayJobsTest extends GameTest {
 
 		GameInterface.answerBillingForTest(GameInterface.BILLING_SUCCESS);
 		tap(REVIVE);
-		assertFalse(FuhuoDialog.getInstance().getVisiable());
+		assertFalse(FuhuoDialog.getInstance().getVisible());
 		assertEquals(0, shot.getTexture().getTextureObjectHandle());
 		assertEquals(0, w.hero.getState());
 		assertEquals(100, w.hero.getHp(), 0);

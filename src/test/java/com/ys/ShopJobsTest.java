@@ -65,11 +65,11 @@ public class ShopJobsTest extends GameTest {
 		assertSame(s, device.screen());
 		tap(UPGRADE);
 		tap(OK);
-		assertFalse(PlayerData.getInstance().getHeroEanble(1));
+		assertFalse(PlayerData.getInstance().getHeroEnable(1));
 		GameInterface.answerBillingForTest(GameInterface.BILLING_SUCCESS);
 		tap(UPGRADE);
 		tap(OK);
-		assertTrue(PlayerData.getInstance().getHeroEanble(1));
+		assertTrue(PlayerData.getInstance().getHeroEnable(1));
 		assertEquals(1, PlayerData.getInstance().getCurrentHero());
 
 		tap(RIGHT);

@@ -62,7 +62,7 @@ public class BulletManager {
             else mBullet = new Bullet();
             // Bullet table columns as read here: 1 power, 2 speed, 3 rotate flag, 4 aim flag.
             mBullet.power = GVProvider.getInstance().getBulletValue(node.id, 1);
-            mBullet.image = GameAssets.bulletReion[node.id];
+            mBullet.image = GameAssets.bulletRegion[node.id];
             mBullet.pos.set(obj.pos.x + node.offX, obj.pos.y + node.offY);
             mBullet.angle = node.angle;
             // Angle is in degrees, measured from +x. With speed 10 and angle 90, vel is about (0,
@@ -95,7 +95,7 @@ public class BulletManager {
                 mBullet = (Bullet) World.getInstance().bulletCache.pop();
             else mBullet = new Bullet();
             mBullet.power = GVProvider.getInstance().getBulletValue(node.id, 1);
-            mBullet.image = GameAssets.bulletReion[node.id];
+            mBullet.image = GameAssets.bulletRegion[node.id];
             mBullet.pos.set(obj.pos.x + node.offX, obj.pos.y + node.offY);
             mBullet.angle = node.angle;
             double r = Math.toRadians(node.angle);
@@ -125,7 +125,7 @@ public class BulletManager {
             mBullet.power = GVProvider.getInstance().getBulletValue(node.id, 1);
             mBullet.pos.set(pos.x + node.offX, pos.y + node.offY);
             mBullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1 ? true : false;
-            mBullet.image = GameAssets.bulletReion[node.id];
+            mBullet.image = GameAssets.bulletRegion[node.id];
             mBullet.angle = node.angle;
             // Aimed bullets ignore the node angle for movement and head toward the hero's position
             // at the moment of firing. If the hero sits exactly on the spawn point, the direction

@@ -184,7 +184,7 @@ public class GVProvider {
 		return size;
 	}
 	
-	public int getHeroMaxLift(int heroId){
+	public int getHeroMaxLife(int heroId){
 		int size = mGameValue.heroValue[heroId].length;
 		return (int)mGameValue.heroValue[heroId][size-1][0];
 	}
@@ -226,7 +226,7 @@ public class GVProvider {
 	 * Returns the entry at column value of row bulletId in the bullet table.
 	 */
 	public int getBulletValue(int bulletId, int value){
-		return mGameValue.bulletVlaue[bulletId][value];
+		return mGameValue.bulletValue[bulletId][value];
 	}
 	
 public class EvilModes {

@@ -674,7 +674,7 @@ public class GameValue {
 	};
 	
 	//子弹属性，【种类，速度，攻击力，……】
-	public int[][] bulletVlaue={
+	public int[][] bulletValue={
 			{
 				
 			},

@@ -160,7 +160,7 @@ public class PlayerData {
 	
 	public int getHeroLevel(int heroId)
 	{
-		// Ids outside 0..2 throw ArrayIndexOutOfBoundsException; unlike setEanbleDiff, the other
+		// Ids outside 0..2 throw ArrayIndexOutOfBoundsException; unlike setEnableDiff, the other
 		// getters and setters do not range-check.
 		return heroLevel[heroId];
 	}
@@ -194,7 +194,7 @@ public class PlayerData {
 		return enableDifficulty[diffId];
 	}
 
-	public void setEanbleDiff(int diffId, boolean value)
+	public void setEnableDiff(int diffId, boolean value)
 	{
 		// Out-of-range ids are silently ignored.
 		if (diffId >= enableDifficulty.length || diffId < 0) return;
@@ -242,7 +242,7 @@ public class PlayerData {
 	/**
 	 * Stops at zero, so the count never goes below 0 through this method.
 	 */
-	public void subBom()
+	public void subBomb()
 	{
 		if (bomb != 0)
 			bomb--;
@@ -258,7 +258,7 @@ public class PlayerData {
 		heroEnable[heroId] = enable;
 	}
 	
-	public boolean getHeroEanble(int heroId)
+	public boolean getHeroEnable(int heroId)
 	{
 		return heroEnable[heroId];
 	}

@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public class Boss extends EvilPlane {
 
-	private static final int boosExplodingNum = 20; //爆炸的次数
+	private static final int bossExplodingNum = 20; //爆炸的次数
 
 	private static final int repeatPointsNumber = 2; //重复的点
 
@@ -77,7 +77,7 @@ public class Boss extends EvilPlane {
 		bossExplosions.clear();
 		// Four explosions per step, 80 in total; the step index sets their start delay, so pairs
 		// of big and small blasts appear in waves.
-		for (int i = 0; i < boosExplodingNum; i++) {
+		for (int i = 0; i < bossExplodingNum; i++) {
 			BossExplosion explo1 = new BossExplosion(i, randomPosition(),
 					GameAssets.bossExplode);
 			BossExplosion explo2 = new BossExplosion(i, randomPosition(),
@@ -241,10 +241,10 @@ public class Boss extends EvilPlane {
 		}
 	}
 
-	public void drawMutiExploding(SpriteBatch batch) {
+	public void drawMultiExploding(SpriteBatch batch) {
 		for (int i = 0; i < bossExplosions.size; i++) {
 			bossExplosions.get(i).draw(batch);
-			if(bossExplosions.get(i).begionTime<= 0){
+			if(bossExplosions.get(i).beginTime<= 0){
 			    // Removing during the index loop needs i-- so the next element is not skipped.
 			    bossExplosions.removeIndex(i);
 			    i--;
@@ -269,28 +269,28 @@ public class Boss extends EvilPlane {
 		if(state!=Entity.ENTITY_DYING)
 		    super.draw(batch);
 		drawWarning(batch);
-		drawMutiExploding(batch);
+		drawMultiExploding(batch);
 		drawHpBlood(batch);
 	}
 
 	class BossExplosion {
 		float stateTime = 0;
-		int begionTime = 0;
+		int beginTime = 0;
 		Vector2 pos;
 		Animation<TextureRegion> animation;
 
 		public BossExplosion(int id, Vector2 pos, Animation<TextureRegion> anim) {
 			// Start delay in draw calls: id 0 waits 8, id 19 waits 160.
-			begionTime = (id + 1) * 8;
+			beginTime = (id + 1) * 8;
 			this.pos = pos;
 			animation = anim;
 		}
 
 		public void draw(SpriteBatch batch) {
-			begionTime--;
+			beginTime--;
 			// Counting starts at the delay, so an explosion begins animating when the counter
 			// drops to 40, giving id 0 an immediate start.
-			if (begionTime<= 40) {
+			if (beginTime<= 40) {
 				if (stateTime < GameAssets.evilExplode.getAnimationDuration()) {
 					// Writes the enclosing Boss's image field.
 					image = animation.getKeyFrame(stateTime, false);

@@ -24,9 +24,9 @@ public class Pet extends Entity {
 	private boolean isFire; // 是否开火
 
 	/**
-	 * Vertical offset below the hero, despite the name.
+	 * Vertical offset below the hero.
 	 */
-	final int horizontal = -20;
+	final int vertical = -20;
 
 	public Pet() {
 
@@ -40,7 +40,7 @@ public class Pet extends Entity {
 		stateTime = 0;
 		image = ani.getKeyFrame(stateTime);
 		state = World.getInstance().hero.state;
-		pos.set(World.getInstance().hero.pos.x + offset[wing], World.getInstance().hero.pos.y + horizontal);
+		pos.set(World.getInstance().hero.pos.x + offset[wing], World.getInstance().hero.pos.y + vertical);
 		fireTime = 0;
 		int level = PlayerData.getInstance().getPetLevel(avatar);
 		fireInterval = GVProvider.getInstance().getPetValue(avatar, level, 0);
@@ -73,7 +73,7 @@ public class Pet extends Entity {
 	}
 
 	private void flying(float dt) {
-		pos.set(World.getInstance().hero.pos.x + offset[wing], World.getInstance().hero.pos.y + horizontal);
+		pos.set(World.getInstance().hero.pos.x + offset[wing], World.getInstance().hero.pos.y + vertical);
 		stateTime += dt;
 		image = ani.getKeyFrame(stateTime, true);
 	}

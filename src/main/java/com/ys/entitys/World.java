@@ -398,7 +398,7 @@ public class World {
 		if (mLevelId > 30){
 			mLevelId = 30;
 			int diffId = PlayerData.getInstance().getCurrentMode();
-			PlayerData.getInstance().setEanbleDiff(diffId+1, true);
+			PlayerData.getInstance().setEnableDiff(diffId+1, true);
 			getInstance().setRunning(false);
 		}else{
 			reset();

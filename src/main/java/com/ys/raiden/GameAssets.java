@@ -17,7 +17,7 @@ public class GameAssets {
 	public static TextureAtlas game_atlas;
 	public static Array<Animation<TextureRegion>> petFlying = new Array<Animation<TextureRegion>>();
 	public static TextureRegion[] evilRegion = new TextureRegion[30];
-	public static TextureRegion[] bulletReion = new TextureRegion[31];
+	public static TextureRegion[] bulletRegion = new TextureRegion[31];
 	public static TextureRegion[] playerRegion = new TextureRegion[3];
 	public static TextureRegion[] giftRegion = new TextureRegion[6];
 	public static TextureRegion[] numDis = new TextureRegion[10];
@@ -153,7 +153,7 @@ public class GameAssets {
 		frameArray.clear();
 		// Only slots 1 to 30 are assigned here, from bullet1 to bullet30.
 		for(i = 1; i <= 30; i++){
-			bulletReion[i] = game_atlas.findRegion("bullet" + i);
+			bulletRegion[i] = game_atlas.findRegion("bullet" + i);
 		}
 		
 		// This slices bullet31 into 16x16 tiles and keeps only the first row as the aim bullet

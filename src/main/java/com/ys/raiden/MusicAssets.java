@@ -15,7 +15,7 @@ public class MusicAssets {
 	private static String GAME1_PATH = "data/music/game1.mp3";
 	private static String GAME2_PATH = "data/music/game2.mp3";
 	private static String GAME3_PATH = "data/music/game3.mp3";
-	private static String BOOS_MUSIC_PATH = "data/music/boss.mp3";
+	private static String BOSS_MUSIC_PATH = "data/music/boss.mp3";
 	
 	private static String UPGRADE_PATH = "data/music/upgrade.mp3";
 	private static String GOLD_PATH = "data/music/gold.mp3";
@@ -135,7 +135,7 @@ public class MusicAssets {
 		}
 	}
 	
-	public static void playTabSound(){
+	public static void playTapSound(){
 		boolean enable = PlayerData.getInstance().getMusicEnable();
 		if(enable){
 			tapSound.play();
@@ -167,7 +167,7 @@ public class MusicAssets {
 		gameMusic[2].setLooping(true);
 		gameMusic[3] = Gdx.audio.newMusic(Gdx.files.internal(GAME3_PATH));
 		gameMusic[3].setLooping(true);
-		gameMusic[4] = Gdx.audio.newMusic(Gdx.files.internal(BOOS_MUSIC_PATH));
+		gameMusic[4] = Gdx.audio.newMusic(Gdx.files.internal(BOSS_MUSIC_PATH));
 		gameMusic[4].setLooping(true);
 		
 		upgradeSound = Gdx.audio.newSound(Gdx.files.internal(UPGRADE_PATH));

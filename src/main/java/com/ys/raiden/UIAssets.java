@@ -68,7 +68,7 @@ public class UIAssets {
 	public Sprite ic_arrow3;
 	public Sprite ic_gold;
 	public TextureRegion ic_gold_bg;
-	public TextureRegion ic_rbg_symbol;
+	public TextureRegion ic_rmb_symbol;
 	public Sprite ic_num_boom;
 	public Sprite ic_off;
 	public Sprite ic_on;
@@ -151,7 +151,7 @@ public class UIAssets {
 		ic_arrow3 = ui_atlas.createSprite("ic_arrow3");
 		ic_gold = ui_atlas.createSprite("ic_gold");
 		ic_gold_bg = ui_atlas.findRegion("ic_gold_bg");
-		ic_rbg_symbol = ui_atlas.findRegion("ic_rmb");
+		ic_rmb_symbol = ui_atlas.findRegion("ic_rmb");
 		ic_num_boom = ui_atlas.createSprite("ic_num_boom");
 		ic_off = ui_atlas.createSprite("ic_off");
 		ic_on = ui_atlas.createSprite("ic_on");

@@ -42,7 +42,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 	Vector3 touchPoint;					//触摸点的世界坐标
 	Vector3 dragPoint;					//拖动触摸点的世界坐标
 	
-	Ray collisioRay;					//触摸点与场景相交的Ray
+	Ray collisionRay;					//触摸点与场景相交的Ray
 
 	
 	public static int invalidPointer= -1;
@@ -212,7 +212,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 	 * every frame.
 	 */
 	private void drawFuhuoDialog(float delta){
-		if(!FuhuoDialog.getInstance().getVisiable())
+		if(!FuhuoDialog.getInstance().getVisible())
 			return;
 		// When under 5 is left on the dialog's show time, the world stops and the game goes to the
 		// settle screen.
@@ -404,7 +404,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		if(keycode == Keys.BACK){
 			// Back opens the pause menu only when no revive or buy dialog is up and the hero is
 			// not in state 3. Returning false leaves the key unconsumed.
-			if (World.getInstance().hero.getState() != 3 && !FuhuoDialog.getInstance().getVisiable() && !buyBoomDialogShow ){	
+			if (World.getInstance().hero.getState() != 3 && !FuhuoDialog.getInstance().getVisible() && !buyBoomDialogShow ){	
 				screenShot = getScreenShot(0,0,Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 				currentRender = pauseRender;
 				backMenuDialogShow = true;
@@ -426,33 +426,33 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		
 		doubleClick();
 		
-		collisioRay = camera.getPickRay(screenX, screenY); 
+		collisionRay = camera.getPickRay(screenX, screenY); 
 		
 		// Hit tests follow the same priority as drawing: the revive dialog first, then play
 		// buttons, then whichever menu dialog is open. A touch that hits none holds no button.
 		mButton = null;
-		if(FuhuoDialog.getInstance().getVisiable()){
-			if(Intersector.intersectRayBoundsFast(collisioRay,FuhuoDialog.getInstance().getBoundingBox())){
+		if(FuhuoDialog.getInstance().getVisible()){
+			if(Intersector.intersectRayBoundsFast(collisionRay,FuhuoDialog.getInstance().getBoundingBox())){
 				mButton	= FuhuoDialog.getInstance();
 			}
 		}else if (currentRender==playRender){
-			if(Intersector.intersectRayBoundsFast(collisioRay,mBoomBtn.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay,mBoomBtn.getBoundingBox())){
 				mButton = mBoomBtn;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay,pauseButton.getBoundingBox())){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay,pauseButton.getBoundingBox())){
 				mButton	= pauseButton;
 			}
 		}else if (backMenuDialogShow ){
-			if(Intersector.intersectRayBoundsFast(collisioRay,goonButton.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay,goonButton.getBoundingBox())){
 				mButton	= goonButton;
 			}
-			if(Intersector.intersectRayBoundsFast(collisioRay,backMenuButton.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay,backMenuButton.getBoundingBox())){
 				mButton	= backMenuButton;
 			}
 		}else if(buyBoomDialogShow){
-			if(Intersector.intersectRayBoundsFast(collisioRay,mBtnOK.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay,mBtnOK.getBoundingBox())){
 				mButton	= mBtnOK;
 			}
-			if(Intersector.intersectRayBoundsFast(collisioRay,mBtnCancel.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay,mBtnCancel.getBoundingBox())){
 				mButton	= mBtnCancel;
 			}
 		}else {
@@ -488,30 +488,30 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		
-		collisioRay = camera.getPickRay(screenX, screenY); 
+		collisionRay = camera.getPickRay(screenX, screenY); 
 		DefaultButton tButton = null;
-		 if(FuhuoDialog.getInstance().getVisiable()){
-			 if(Intersector.intersectRayBoundsFast(collisioRay,FuhuoDialog.getInstance().getBoundingBox())){
+		 if(FuhuoDialog.getInstance().getVisible()){
+			 if(Intersector.intersectRayBoundsFast(collisionRay,FuhuoDialog.getInstance().getBoundingBox())){
 					tButton = FuhuoDialog.getInstance();
 				}
 		 }else if(currentRender==playRender){
-			 if(Intersector.intersectRayBoundsFast(collisioRay,mBoomBtn.getBoundingBox())){
+			 if(Intersector.intersectRayBoundsFast(collisionRay,mBoomBtn.getBoundingBox())){
 				tButton = mBoomBtn;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay,pauseButton.getBoundingBox()) && currentRender==playRender){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay,pauseButton.getBoundingBox()) && currentRender==playRender){
 				tButton	= pauseButton;
 			}
 		 }else if(backMenuDialogShow){
-			 if(Intersector.intersectRayBoundsFast(collisioRay,backMenuButton.getBoundingBox())){
+			 if(Intersector.intersectRayBoundsFast(collisionRay,backMenuButton.getBoundingBox())){
 					tButton	= backMenuButton;
 				}
-				if(Intersector.intersectRayBoundsFast(collisioRay,goonButton.getBoundingBox())){
+				if(Intersector.intersectRayBoundsFast(collisionRay,goonButton.getBoundingBox())){
 					tButton	= goonButton;
 				}
 		 }else if(buyBoomDialogShow){	
-			if(Intersector.intersectRayBoundsFast(collisioRay,mBtnOK.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay,mBtnOK.getBoundingBox())){
 				tButton = mBtnOK;
 			}
-			if(Intersector.intersectRayBoundsFast(collisioRay,mBtnCancel.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay,mBtnCancel.getBoundingBox())){
 				tButton= mBtnCancel;
 			}
 		 }else {
@@ -527,7 +527,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		// button cancels it.
 		if(tButton != null && tButton == mButton){
 			gotoSelectMenu();
-			MusicAssets.playTabSound();
+			MusicAssets.playTapSound();
 			mButton = null;
 		}else{
 			if(pointer != 1) {

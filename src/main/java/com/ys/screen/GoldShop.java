@@ -39,7 +39,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 	GoldListItem mGoldItem5;
 	GoldListItem mGoldItem6;
 
-	private Ray collisioRay;
+	private Ray collisionRay;
 	private TextureRegion mScreenBg;
 	private TextureRegion mMainBg2;
 	private BitmapFont font;
@@ -216,29 +216,29 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		collisioRay = camera.getPickRay(screenX, screenY);
+		collisionRay = camera.getPickRay(screenX, screenY);
 		if (dialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay, mBtnOK.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(collisionRay, mBtnOK.getBoundingBox())) {
 				mButton = mBtnOK;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay, mBtnCancel.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(collisionRay, mBtnCancel.getBoundingBox())) {
 				mButton = mBtnCancel;
 			} else {
 				mButton = null;
 			}
 		} else {
-			if (Intersector.intersectRayBoundsFast(collisioRay, mBackBtn.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(collisionRay, mBackBtn.getBoundingBox())) {
 				mButton = mBackBtn;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay, mGoldItem1.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(collisionRay, mGoldItem1.getBoundingBox())) {
 				mButton = mGoldItem1;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay, mGoldItem2.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(collisionRay, mGoldItem2.getBoundingBox())) {
 				mButton = mGoldItem2;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay, mGoldItem3.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(collisionRay, mGoldItem3.getBoundingBox())) {
 				mButton = mGoldItem3;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay, mGoldItem4.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(collisionRay, mGoldItem4.getBoundingBox())) {
 				mButton = mGoldItem4;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay, mGoldItem5.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(collisionRay, mGoldItem5.getBoundingBox())) {
 				mButton = mGoldItem5;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay, mGoldItem6.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(collisionRay, mGoldItem6.getBoundingBox())) {
 				mButton = mGoldItem6;
 			} else {
 				mButton = null;
@@ -251,31 +251,31 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		Ray upCollisioRay = camera.getPickRay(screenX, screenY);
+		Ray upCollisionRay = camera.getPickRay(screenX, screenY);
 
 		DefaultButton tButton = null;
 
 		if (dialogShow) {
 			// dialog buttons are matched against the touch-down position
-			if (Intersector.intersectRayBoundsFast(collisioRay, mBtnOK.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(collisionRay, mBtnOK.getBoundingBox())) {
 				tButton = mBtnOK;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay, mBtnCancel.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(collisionRay, mBtnCancel.getBoundingBox())) {
 				tButton = mBtnCancel;
 			}
 		} else {
-			if (Intersector.intersectRayBoundsFast(upCollisioRay, mBackBtn.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(upCollisionRay, mBackBtn.getBoundingBox())) {
 				tButton = mBackBtn;
-			} else if (Intersector.intersectRayBoundsFast(upCollisioRay, mGoldItem1.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(upCollisionRay, mGoldItem1.getBoundingBox())) {
 				tButton = mGoldItem1;
-			} else if (Intersector.intersectRayBoundsFast(upCollisioRay, mGoldItem2.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(upCollisionRay, mGoldItem2.getBoundingBox())) {
 				tButton = mGoldItem2;
-			} else if (Intersector.intersectRayBoundsFast(upCollisioRay, mGoldItem3.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(upCollisionRay, mGoldItem3.getBoundingBox())) {
 				tButton = mGoldItem3;
-			} else if (Intersector.intersectRayBoundsFast(upCollisioRay, mGoldItem4.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(upCollisionRay, mGoldItem4.getBoundingBox())) {
 				tButton = mGoldItem4;
-			} else if (Intersector.intersectRayBoundsFast(upCollisioRay, mGoldItem5.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(upCollisionRay, mGoldItem5.getBoundingBox())) {
 				tButton = mGoldItem5;
-			} else if (Intersector.intersectRayBoundsFast(upCollisioRay, mGoldItem6.getBoundingBox())) {
+			} else if (Intersector.intersectRayBoundsFast(upCollisionRay, mGoldItem6.getBoundingBox())) {
 				tButton = mGoldItem6;
 			} else {
 				tButton = null;
@@ -285,7 +285,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 			mButton.setCheckedUp();
 		if (tButton != null && tButton == mButton) {
 			gotoSelectMenu();
-			MusicAssets.playTabSound();
+			MusicAssets.playTapSound();
 		}
 		return false;
 	}

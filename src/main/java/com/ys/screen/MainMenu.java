@@ -52,7 +52,7 @@ public class MainMenu implements Screen,InputProcessor{
 	private ScaleButton mSwitchAidBtn;
 	private SpriteBatch batch;
 	OrthographicCamera camera;
-	Ray collisioRay;
+	Ray collisionRay;
 	private DefaultButton mButton;
 	private int heroId = 0;
 	private int petId = 0;
@@ -114,7 +114,7 @@ public class MainMenu implements Screen,InputProcessor{
 		petId = PlayerData.getInstance().getCurrentPet();
 		// A stored hero or pet that is no longer enabled falls back to id 0, so the sprites and
 		// level strings below never show a locked entry.
-		if(!PlayerData.getInstance().getHeroEanble(heroId)){
+		if(!PlayerData.getInstance().getHeroEnable(heroId)){
 			heroId = 0;
 		}
 		if(!PlayerData.getInstance().getPetEnable(petId)){
@@ -341,27 +341,27 @@ public class MainMenu implements Screen,InputProcessor{
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// The camera turns screen coordinates into a world-space ray, so hit tests still work when
 		// the window size differs from the virtual size.
-		this.collisioRay = camera.getPickRay(screenX, screenY);
+		this.collisionRay = camera.getPickRay(screenX, screenY);
 		// Checked in a fixed order, and the first hit wins, in case bounds overlap. touchUp uses
 		// the same order, so both methods resolve the same widget.
-		if (Intersector.intersectRayBoundsFast(collisioRay,
+		if (Intersector.intersectRayBoundsFast(collisionRay,
 				mAddGoldBtn.getBoundingBox())){
 			mButton = mAddGoldBtn;
-		}else if(Intersector.intersectRayBoundsFast(collisioRay, selector_simple.getBoundingBox())){
+		}else if(Intersector.intersectRayBoundsFast(collisionRay, selector_simple.getBoundingBox())){
 				mButton = selector_simple;
-		}else if(Intersector.intersectRayBoundsFast(collisioRay, selector_middle
+		}else if(Intersector.intersectRayBoundsFast(collisionRay, selector_middle
 		.getBoundingBox())){
 				mButton = selector_middle;
-		}else if(Intersector.intersectRayBoundsFast(collisioRay, selector_hell
+		}else if(Intersector.intersectRayBoundsFast(collisionRay, selector_hell
 		.getBoundingBox())){
 				mButton = selector_hell;
-		}else if(Intersector.intersectRayBoundsFast(collisioRay, mSwitchPlaneBtn.getBoundingBox())){
+		}else if(Intersector.intersectRayBoundsFast(collisionRay, mSwitchPlaneBtn.getBoundingBox())){
 				mButton = mSwitchPlaneBtn;
-		}else if(Intersector.intersectRayBoundsFast(collisioRay, mSwitchAidBtn.getBoundingBox())){
+		}else if(Intersector.intersectRayBoundsFast(collisionRay, mSwitchAidBtn.getBoundingBox())){
 				mButton = mSwitchAidBtn;
-		}else if(Intersector.intersectRayBoundsFast(collisioRay, mMusicSetBtn.getBoundingBox())){
+		}else if(Intersector.intersectRayBoundsFast(collisionRay, mMusicSetBtn.getBoundingBox())){
 				mButton = mMusicSetBtn;
-		}else if(Intersector.intersectRayBoundsFast(collisioRay, mBeginGameBtn.getBoundingBox())){
+		}else if(Intersector.intersectRayBoundsFast(collisionRay, mBeginGameBtn.getBoundingBox())){
 				mButton = mBeginGameBtn;
 		} else {
 			// Clearing the pressed widget on a miss means a later touchUp cannot fire an old
@@ -376,28 +376,28 @@ public class MainMenu implements Screen,InputProcessor{
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		DefaultButton tButton;
-		this.collisioRay = camera.getPickRay(screenX, screenY);
-		if (Intersector.intersectRayBoundsFast(collisioRay,
+		this.collisionRay = camera.getPickRay(screenX, screenY);
+		if (Intersector.intersectRayBoundsFast(collisionRay,
 						mAddGoldBtn.getBoundingBox())) {
 			tButton = mAddGoldBtn;
-		} else if (Intersector.intersectRayBoundsFast(collisioRay,
+		} else if (Intersector.intersectRayBoundsFast(collisionRay,
 				selector_simple.getBoundingBox())) {
 			tButton = selector_simple;
-		} else if (Intersector.intersectRayBoundsFast(collisioRay,
+		} else if (Intersector.intersectRayBoundsFast(collisionRay,
 				selector_middle.getBoundingBox())) {
 			tButton = selector_middle;
-		} else if (Intersector.intersectRayBoundsFast(collisioRay,
+		} else if (Intersector.intersectRayBoundsFast(collisionRay,
 				selector_hell.getBoundingBox())) {
 			tButton = selector_hell;
-		} else if (Intersector.intersectRayBoundsFast(collisioRay, mSwitchPlaneBtn
+		} else if (Intersector.intersectRayBoundsFast(collisionRay, mSwitchPlaneBtn
 				.getBoundingBox())) {
 			tButton = mSwitchPlaneBtn;
-		} else if (Intersector.intersectRayBoundsFast(collisioRay, mSwitchAidBtn.getBoundingBox())) {
+		} else if (Intersector.intersectRayBoundsFast(collisionRay, mSwitchAidBtn.getBoundingBox())) {
 			tButton = mSwitchAidBtn;
-		} else if (Intersector.intersectRayBoundsFast(collisioRay, mMusicSetBtn
+		} else if (Intersector.intersectRayBoundsFast(collisionRay, mMusicSetBtn
 				.getBoundingBox())) {
 			tButton = mMusicSetBtn;
-		} else if (Intersector.intersectRayBoundsFast(collisioRay,
+		} else if (Intersector.intersectRayBoundsFast(collisionRay,
 				mBeginGameBtn.getBoundingBox())) {
 			tButton = mBeginGameBtn;
 		} else {
@@ -412,7 +412,7 @@ public class MainMenu implements Screen,InputProcessor{
 			}
 			if (tButton != null && tButton == mButton) {
 				this.gotoSelectMenu();
-				MusicAssets.playTabSound();
+				MusicAssets.playTapSound();
 				PlayerData.getInstance().save();
 			}
 		}

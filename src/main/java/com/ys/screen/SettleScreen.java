@@ -46,7 +46,7 @@ public class SettleScreen implements Screen, InputProcessor {
 
 	private SpriteBatch batch;
 	OrthographicCamera camera;
-	Ray collisioRay;
+	Ray collisionRay;
 	private DefaultButton mButton;
 
 	/**
@@ -218,8 +218,8 @@ public class SettleScreen implements Screen, InputProcessor {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		this.collisioRay = camera.getPickRay(screenX, screenY);
-		if (Intersector.intersectRayBoundsFast(collisioRay, mBackBtn.getBoundingBox())) {
+		this.collisionRay = camera.getPickRay(screenX, screenY);
+		if (Intersector.intersectRayBoundsFast(collisionRay, mBackBtn.getBoundingBox())) {
 			mButton = mBackBtn;
 		} else {
 			mButton = null;
@@ -233,9 +233,9 @@ public class SettleScreen implements Screen, InputProcessor {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		DefaultButton tButton;
-		// This local ray keeps the collisioRay field from touchDown unchanged.
-		Ray upCollisioRay = camera.getPickRay(screenX, screenY);
-		if (Intersector.intersectRayBoundsFast(upCollisioRay, mBackBtn.getBoundingBox())) {
+		// This local ray keeps the collisionRay field from touchDown unchanged.
+		Ray upCollisionRay = camera.getPickRay(screenX, screenY);
+		if (Intersector.intersectRayBoundsFast(upCollisionRay, mBackBtn.getBoundingBox())) {
 			tButton = mBackBtn;
 		} else {
 			tButton = null;
@@ -246,7 +246,7 @@ public class SettleScreen implements Screen, InputProcessor {
 		if (tButton != null && tButton == mButton) {
 			this.gotoSelectMenu();
 			MusicAssets.getInstance();
-			MusicAssets.playTabSound();
+			MusicAssets.playTapSound();
 		}
 		return false;
 	}

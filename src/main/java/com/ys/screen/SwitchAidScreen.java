@@ -65,7 +65,7 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 	
 	private UpgradeButton mUpgradeBtn;
 	
-	private Ray collisioRay;
+	private Ray collisionRay;
 	
 	/**子弹预览图左*/
 	private PetBulletPreView petBulletPreLeft;
@@ -161,9 +161,9 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 		}
 		
 		petLevel = PlayerData.getInstance().getPetLevel(petId);
-		boolean petEanble = PlayerData.getInstance().getPetEnable(petId);
+		boolean petEnable = PlayerData.getInstance().getPetEnable(petId);
 		// Upgrade button state: 2 means not owned (buy), 0 means max level, 1 means can upgrade.
-		if( !petEanble ) {
+		if( !petEnable ) {
 			//处于商店模式
 			mUpgradeBtn.setState(2);
 			setShopState();
@@ -498,33 +498,33 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 	public boolean touchDown(int screenX, int screenY,int pointer, int button) {
 		// Kept for touchUp and touchDragged, which test against where the touch began rather than
 		// where it is now.
-		collisioRay = camera.getPickRay(screenX, screenY);
+		collisionRay = camera.getPickRay(screenX, screenY);
 		//未弹出对话框时
 		if( !buyAidDialogShow && !buyGoldDialogShow ){
 			// The gallery is tested first, so a touch there never selects a button and holds none.
-			if( Intersector.intersectRayBoundsFast(collisioRay, imageGallery.getBoundingBox()) ){
+			if( Intersector.intersectRayBoundsFast(collisionRay, imageGallery.getBoundingBox()) ){
 				imageGallery.touchDown(screenX);
 				mButton = null;
-			}else if( Intersector.intersectRayBoundsFast(collisioRay, mBackBtn.getBoundingBox()) ) {
+			}else if( Intersector.intersectRayBoundsFast(collisionRay, mBackBtn.getBoundingBox()) ) {
 				mButton = mBackBtn;
 			}
-			else if( Intersector.intersectRayBoundsFast(collisioRay, mLeftBtn.getBoundingBox()) ) {
+			else if( Intersector.intersectRayBoundsFast(collisionRay, mLeftBtn.getBoundingBox()) ) {
 				mButton = mLeftBtn;
-			}else if( Intersector.intersectRayBoundsFast(collisioRay, mRightBtn.getBoundingBox()) ) {
+			}else if( Intersector.intersectRayBoundsFast(collisionRay, mRightBtn.getBoundingBox()) ) {
 				mButton = mRightBtn;
-			}else if( Intersector.intersectRayBoundsFast(collisioRay, mBeginGameBtn.getBoundingBox()) ) {
+			}else if( Intersector.intersectRayBoundsFast(collisionRay, mBeginGameBtn.getBoundingBox()) ) {
 				mButton = mBeginGameBtn;
-			}else if( Intersector.intersectRayBoundsFast(collisioRay, mUpgradeBtn.getBoundingBox()) ) {
+			}else if( Intersector.intersectRayBoundsFast(collisionRay, mUpgradeBtn.getBoundingBox()) ) {
 				mButton = mUpgradeBtn;
-			}else if( Intersector.intersectRayBoundsFast(collisioRay, mAddGoldBtn.getBoundingBox()) ) {
+			}else if( Intersector.intersectRayBoundsFast(collisionRay, mAddGoldBtn.getBoundingBox()) ) {
 				mButton = mAddGoldBtn;
 			}else {
 				mButton = null;
 			}
 		}else {
-			if( Intersector.intersectRayBoundsFast(collisioRay, mBtnOK.getBoundingBox()) ){
+			if( Intersector.intersectRayBoundsFast(collisionRay, mBtnOK.getBoundingBox()) ){
 				mButton = mBtnOK;
-			}else if( Intersector.intersectRayBoundsFast(collisioRay, mBtnCancel.getBoundingBox()) ){
+			}else if( Intersector.intersectRayBoundsFast(collisionRay, mBtnCancel.getBoundingBox()) ){
 				mButton = mBtnCancel;
 			}else {
 				mButton = null;
@@ -539,35 +539,35 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		// Guards a release with no earlier press on this screen, since collisioRay is only set in
+		// Guards a release with no earlier press on this screen, since collisionRay is only set in
 		// touchDown.
-		if( imageGallery.getBoundingBox() == null || collisioRay == null )
+		if( imageGallery.getBoundingBox() == null || collisionRay == null )
 			return false;
 		//未弹出对话框时
 		if( !buyAidDialogShow && !buyGoldDialogShow ){
 			// Uses the ray stored at touchDown, so a drag that starts on the gallery still ends as
 			// a gallery release wherever the finger lifts.
-			if( Intersector.intersectRayBoundsFast(collisioRay, imageGallery.getBoundingBox()) ){
+			if( Intersector.intersectRayBoundsFast(collisionRay, imageGallery.getBoundingBox()) ){
 				imageGallery.touchUp();
 				//副机切换回调
 				if( petId != imageGallery.getId() ){
 					updateUIData();
 				}
 			}else {
-				Ray upCollisioRay = camera.getPickRay(screenX, screenY);
+				Ray upCollisionRay = camera.getPickRay(screenX, screenY);
 				DefaultButton tButton = null;
-				if( Intersector.intersectRayBoundsFast(upCollisioRay, mBackBtn.getBoundingBox()) ) {
+				if( Intersector.intersectRayBoundsFast(upCollisionRay, mBackBtn.getBoundingBox()) ) {
 					tButton = mBackBtn;
 				}
-				else if( Intersector.intersectRayBoundsFast(upCollisioRay, mLeftBtn.getBoundingBox()) ) {
+				else if( Intersector.intersectRayBoundsFast(upCollisionRay, mLeftBtn.getBoundingBox()) ) {
 					tButton = mLeftBtn;
-				}else if( Intersector.intersectRayBoundsFast(upCollisioRay, mRightBtn.getBoundingBox()) ) {
+				}else if( Intersector.intersectRayBoundsFast(upCollisionRay, mRightBtn.getBoundingBox()) ) {
 					tButton = mRightBtn;
-				}else if( Intersector.intersectRayBoundsFast(upCollisioRay, mBeginGameBtn.getBoundingBox()) ) {
+				}else if( Intersector.intersectRayBoundsFast(upCollisionRay, mBeginGameBtn.getBoundingBox()) ) {
 					tButton = mBeginGameBtn;
-				}else if( Intersector.intersectRayBoundsFast(upCollisioRay, mUpgradeBtn.getBoundingBox()) ) {
+				}else if( Intersector.intersectRayBoundsFast(upCollisionRay, mUpgradeBtn.getBoundingBox()) ) {
 					tButton = mUpgradeBtn;
-				}else if( Intersector.intersectRayBoundsFast(upCollisioRay, mAddGoldBtn.getBoundingBox()) ) {
+				}else if( Intersector.intersectRayBoundsFast(upCollisionRay, mAddGoldBtn.getBoundingBox()) ) {
 					tButton = mAddGoldBtn;
 				}else {
 					tButton = null;
@@ -583,18 +583,18 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 				// releasing on another just clears the pressed look.
 				if (tButton != null && tButton == mButton) {
 					gotoSelectMenu();	
-					MusicAssets.playTabSound();
+					MusicAssets.playTapSound();
 					// Saves after every completed button action, covering both gold and level
 					// changes.
 					PlayerData.getInstance().save();
 				}	
 			}
 		}else {
-			Ray upCollisioRay = camera.getPickRay(screenX, screenY);
+			Ray upCollisionRay = camera.getPickRay(screenX, screenY);
 			DefaultButton tButton = null;
-			if( Intersector.intersectRayBoundsFast(upCollisioRay, mBtnOK.getBoundingBox()) ){
+			if( Intersector.intersectRayBoundsFast(upCollisionRay, mBtnOK.getBoundingBox()) ){
 				tButton = mBtnOK;
-			}else if( Intersector.intersectRayBoundsFast(upCollisioRay, mBtnCancel.getBoundingBox()) ){
+			}else if( Intersector.intersectRayBoundsFast(upCollisionRay, mBtnCancel.getBoundingBox()) ){
 				tButton = mBtnCancel;
 			}
 			
@@ -608,7 +608,7 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 				// The action runs only when release lands on the same dialog button that was
 				// pressed; sliding off either button dismisses nothing.
 				gotoSelectMenu();	
-				MusicAssets.playTabSound();
+				MusicAssets.playTapSound();
 				PlayerData.getInstance().save();
 			}
 		}
@@ -617,8 +617,8 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		if( collisioRay != null && imageGallery != null && !buyAidDialogShow && !buyGoldDialogShow ){
-			if( Intersector.intersectRayBoundsFast(collisioRay, imageGallery.getBoundingBox()) ){
+		if( collisionRay != null && imageGallery != null && !buyAidDialogShow && !buyGoldDialogShow ){
+			if( Intersector.intersectRayBoundsFast(collisionRay, imageGallery.getBoundingBox()) ){
 				imageGallery.touchDragged(screenX);
 			}
 		}

@@ -87,7 +87,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 	private boolean buyGoldDialogShow; //金币不足购买提示框
 	private boolean buyHeroDialogShow; //购买飞机的提示框
 	
-	private Ray collisioRay;
+	private Ray collisionRay;
 	private SpriteBatch batch;
 	private OrthographicCamera camera;
 	
@@ -143,10 +143,10 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		heroBulletPreRight.setData(planeId, planeLevel+1);
 		// Only a purchased plane becomes the current hero. Browsing an unbought plane leaves the
 		// previous choice in place for the next game.
-		if(PlayerData.getInstance().getHeroEanble(planeId)){
+		if(PlayerData.getInstance().getHeroEnable(planeId)){
 			PlayerData.getInstance().setCurrentHero(planeId);
 		}
-		boolean heroEnable = PlayerData.getInstance().getHeroEanble(planeId);
+		boolean heroEnable = PlayerData.getInstance().getHeroEnable(planeId);
 		// The check order matters. An unbought plane always shows the shop state, whatever its
 		// stored level. A bought plane at its max level shows no next-level text.
 		if(!heroEnable){
@@ -171,7 +171,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		//根据飞机更新进度条宽度
 		updateBarWidth(planeId);
 		
-		mLifeBar.setMaxValue(GVProvider.getInstance().getHeroMaxLift(planeId));
+		mLifeBar.setMaxValue(GVProvider.getInstance().getHeroMaxLife(planeId));
 		mLifeBar.setCurValue((int)GVProvider.getInstance().getHeroValue(planeId, planeLevel, 0));
 		mLifeBar.setNextValue((int)GVProvider.getInstance().getHeroValue(planeId, planeLevel+1, 0));
 		mATKBar.setMaxValue((int)GVProvider.getInstance().getHeroMaxPower(planeId));
@@ -288,7 +288,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		mRightBtn.draw(batch);
 		// The start button is drawn only for a bought plane. beginGame also checks this, because
 		// the button stays hittable while it is hidden.
-		if(PlayerData.getInstance().getHeroEanble(planeId)){
+		if(PlayerData.getInstance().getHeroEnable(planeId)){
 			mBeginGameBtn.draw(batch);
 		}
 		font.setColor(Color.WHITE);
@@ -481,7 +481,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		if(planeLevel!=GVProvider.getInstance().getHeroMaxLevel(planeId)){
 			// An unbought plane opens the purchase dialog instead of upgrading. The actual unlock
 			// happens in gameFeeSucceed.
-			if(!PlayerData.getInstance().getHeroEanble(planeId)){
+			if(!PlayerData.getInstance().getHeroEnable(planeId)){
 				int cost = GVProvider.getInstance().getCostByPlane(planeId);
 				mDialogTips = "购买此飞机需要\n花费"+cost+"元人民币,是否确认?";
 				buyHeroDialogShow = true;
@@ -510,7 +510,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 
 	private void beginGame() {
 		//游戏界面
-		if(PlayerData.getInstance().getHeroEanble(planeId)){
+		if(PlayerData.getInstance().getHeroEnable(planeId)){
 			Raiden.getInstance().setScreen(new GameScreen());
 		}
 	}
@@ -520,32 +520,32 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		// The pick ray is stored so that touchUp and touchDragged can test whether the gesture
 		// started on the gallery. A press that starts on the gallery keeps driving it even after
 		// the finger leaves its bounds.
-		collisioRay = camera.getPickRay(screenX, screenY);
+		collisionRay = camera.getPickRay(screenX, screenY);
 		// While either dialog is showing, only OK and Cancel can be hit. Everything underneath is
 		// ignored, so the dialog works as modal.
 		if(!buyGoldDialogShow && !buyHeroDialogShow){
-			if(Intersector.intersectRayBoundsFast(collisioRay, imageGallery.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay, imageGallery.getBoundingBox())){
 				imageGallery.touchDown(screenX);
 				mButton = null;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay, mBackBtn.getBoundingBox())){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay, mBackBtn.getBoundingBox())){
 				mButton = mBackBtn;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay, mAddGoldBtn.getBoundingBox())){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay, mAddGoldBtn.getBoundingBox())){
 				mButton = mAddGoldBtn;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay, mLeftBtn.getBoundingBox())){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay, mLeftBtn.getBoundingBox())){
 				mButton = mLeftBtn;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay, mRightBtn.getBoundingBox())){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay, mRightBtn.getBoundingBox())){
 				mButton = mRightBtn;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay, mBeginGameBtn.getBoundingBox())){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay, mBeginGameBtn.getBoundingBox())){
 				mButton = mBeginGameBtn;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay, mUpgradeBtn.getBoundingBox())){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay, mUpgradeBtn.getBoundingBox())){
 				mButton = mUpgradeBtn;
 			}else{
 				mButton = null;
 			}
 		}else{
-			if(Intersector.intersectRayBoundsFast(collisioRay, mBtnOK.getBoundingBox())){
+			if(Intersector.intersectRayBoundsFast(collisionRay, mBtnOK.getBoundingBox())){
 				mButton = mBtnOK;
-			}else if(Intersector.intersectRayBoundsFast(collisioRay, mBtnCancel.getBoundingBox())){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay, mBtnCancel.getBoundingBox())){
 				mButton = mBtnCancel;
 			}else{
 				mButton = null;
@@ -561,11 +561,11 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 	// A click fires only when the button under the release is the same one pressed in touchDown.
 	// Sliding off a button cancels it, but setCheckedUp still resets its pressed look.
-	if(imageGallery.getBoundingBox()!=null && collisioRay!=null){
+	if(imageGallery.getBoundingBox()!=null && collisionRay!=null){
 			// The gallery test uses the touchDown ray, not the release point. A swipe that began
 			// on the gallery ends the swipe even if the finger is released over a button.
 			if(!buyHeroDialogShow && !buyGoldDialogShow && 
-					Intersector.intersectRayBoundsFast(collisioRay, imageGallery.getBoundingBox())){
+					Intersector.intersectRayBoundsFast(collisionRay, imageGallery.getBoundingBox())){
 				imageGallery.touchUp();
 				// Changing the plane reloads stats, bars and bullet previews. Releasing on the
 				// same plane skips the reload.
@@ -573,28 +573,28 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 					updateUIData();
 				}
 			}else{
-				Ray upCollisioRay = camera.getPickRay(screenX, screenY);
+				Ray upCollisionRay = camera.getPickRay(screenX, screenY);
 				DefaultButton tButton = null;
 				if(!buyHeroDialogShow && !buyGoldDialogShow){
-					if(Intersector.intersectRayBoundsFast(upCollisioRay, mBackBtn.getBoundingBox())){
+					if(Intersector.intersectRayBoundsFast(upCollisionRay, mBackBtn.getBoundingBox())){
 						tButton = mBackBtn;
-					}else if(Intersector.intersectRayBoundsFast(upCollisioRay, mAddGoldBtn.getBoundingBox())){
+					}else if(Intersector.intersectRayBoundsFast(upCollisionRay, mAddGoldBtn.getBoundingBox())){
 						tButton = mAddGoldBtn;
-					}else if(Intersector.intersectRayBoundsFast(upCollisioRay, mLeftBtn.getBoundingBox())){
+					}else if(Intersector.intersectRayBoundsFast(upCollisionRay, mLeftBtn.getBoundingBox())){
 						tButton = mLeftBtn;
-					}else if(Intersector.intersectRayBoundsFast(upCollisioRay, mRightBtn.getBoundingBox())){
+					}else if(Intersector.intersectRayBoundsFast(upCollisionRay, mRightBtn.getBoundingBox())){
 						tButton = mRightBtn;
-					}else if(Intersector.intersectRayBoundsFast(upCollisioRay, mBeginGameBtn.getBoundingBox())){
+					}else if(Intersector.intersectRayBoundsFast(upCollisionRay, mBeginGameBtn.getBoundingBox())){
 						tButton = mBeginGameBtn;
-					}else if(Intersector.intersectRayBoundsFast(upCollisioRay, mUpgradeBtn.getBoundingBox())){
+					}else if(Intersector.intersectRayBoundsFast(upCollisionRay, mUpgradeBtn.getBoundingBox())){
 						tButton = mUpgradeBtn;
 					}else{
 						tButton = null;
 					}
 				}else{
-					if(Intersector.intersectRayBoundsFast(upCollisioRay, mBtnOK.getBoundingBox())){
+					if(Intersector.intersectRayBoundsFast(upCollisionRay, mBtnOK.getBoundingBox())){
 						tButton = mBtnOK;
-					}else if(Intersector.intersectRayBoundsFast(upCollisioRay, mBtnCancel.getBoundingBox())){
+					}else if(Intersector.intersectRayBoundsFast(upCollisionRay, mBtnCancel.getBoundingBox())){
 						tButton = mBtnCancel;
 					}else{
 						tButton = null;
@@ -610,7 +610,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 					if(tButton == mButton){
 						//执行逻辑
 						gotoSelectMenu();
-						MusicAssets.playTabSound(); //点击事件音效
+						MusicAssets.playTapSound(); //点击事件音效
 						// Player data is saved after every completed click, whether or not that
 						// click changed anything.
 						PlayerData.getInstance().save();
@@ -624,8 +624,8 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 	
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		if(collisioRay != null && imageGallery!=null && !buyGoldDialogShow && !buyHeroDialogShow && 
-				Intersector.intersectRayBoundsFast(collisioRay, imageGallery.getBoundingBox())){
+		if(collisionRay != null && imageGallery!=null && !buyGoldDialogShow && !buyHeroDialogShow && 
+				Intersector.intersectRayBoundsFast(collisionRay, imageGallery.getBoundingBox())){
 			imageGallery.touchDragged(screenX);
 		}
 		return false;

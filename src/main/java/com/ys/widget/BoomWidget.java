@@ -85,7 +85,7 @@ public class BoomWidget extends DefaultButton {
 			PlayerData.getInstance().subTempBomb();
 		}else if(playerBoom>0){
 			playerBoom--;
-			PlayerData.getInstance().subBom();
+			PlayerData.getInstance().subBomb();
 		}
 	}
 	

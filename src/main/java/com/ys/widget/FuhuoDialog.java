@@ -28,14 +28,14 @@ public class FuhuoDialog extends DefaultButton {
 	private TextureRegion mFuhuoRegion = GameAssets.ic_fuhuo_bg;
 	private Sprite fuhuoBtnBg = GameAssets.ic_goon_bg;
 	private TextureRegion fuhuoText = GameAssets.ic_fuhuo_text;
-	private Sprite rmbSymbol = new Sprite(UIAssets.getInstance().ic_rbg_symbol);
+	private Sprite rmbSymbol = new Sprite(UIAssets.getInstance().ic_rmb_symbol);
 	private Sprite fuhuoCost;
 	private BoundingBox collision;
 	private Sprite screenShot;
 	private int showTime;
 	private int number;
 	private TextureRegion timeRegion;
-	private boolean visiable;
+	private boolean visible;
 
 	private FuhuoDialog() {
 		rmbSymbol.setScale(1.5f);
@@ -44,7 +44,7 @@ public class FuhuoDialog extends DefaultButton {
 		showTime = 400;
 		// The countdown is split into quarters: 400 frames gives 100 per displayed digit.
 		number = showTime / 4;
-		visiable = false;
+		visible = false;
 	}
 	
 	/**
@@ -101,14 +101,14 @@ public class FuhuoDialog extends DefaultButton {
 	
 	@Override
 	public void show() {
-		visiable = true;
+		visible = true;
 		// Grabs the current frame once, so the paused game shows behind the dialog.
 		screenShot = getScreenShot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
 	public void hide() {
-		visiable = false;
+		visible = false;
 		// Only showTime is reset; isStop stays as last set. The screenshot's texture is released.
 		showTime = 400;
 		if (screenShot != null)
@@ -128,8 +128,8 @@ public class FuhuoDialog extends DefaultButton {
 		return showTime;
 	}
 
-	public boolean getVisiable() {
-		return visiable;
+	public boolean getVisible() {
+		return visible;
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class FuhuoDialog extends DefaultButton {
 	 */
 	@Override
 	public void draw(Batch batch, float delta) {
-		if (visiable) {
+		if (visible) {
 			if(screenShot!=null)
 				batch.draw(screenShot, 0, 0, RaidenProvider.width, RaidenProvider.height);
 			batch.draw(mFuhuoRegion, position.x + 30, position.y + 50, 390, 200);

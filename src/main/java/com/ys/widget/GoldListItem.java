@@ -19,7 +19,7 @@ public class GoldListItem extends DefaultButton {
 	private int mGoldNumber;
 	private int mCost;
 	private int goldGroupId;
-	private TextureRegion mRbgSymbol;
+	private TextureRegion mRmbSymbol;
 	private BoundingBox  collision;
 	private Sprite background;
 	private Sprite btnBg;
@@ -44,7 +44,7 @@ public class GoldListItem extends DefaultButton {
 		buyTextPng.setPosition(posX+295,posY+45);
 		buyTextPng.setScale(0.7f);
 		
-		mRbgSymbol=UIAssets.getInstance().ic_rbg_symbol;
+		mRmbSymbol=UIAssets.getInstance().ic_rmb_symbol;
 		// Only the buy button, not the whole row, is the hit area.
 		collision = new BoundingBox(new Vector3(btnBg.getVertices()[0], btnBg.getVertices()[1], -10f), 
 				new Vector3(btnBg.getVertices()[10], btnBg.getVertices()[11], 10f));
@@ -82,7 +82,7 @@ public class GoldListItem extends DefaultButton {
 		// "X" and the amount stay blue until another draw resets the font color.
 		mFont.draw(batch, "X", posX+100, posY+60);
 		mFont.draw(batch, String.valueOf(mGoldNumber), posX+130, posY+60);	
-		batch.draw(mRbgSymbol, posX+300, posY+30);
+		batch.draw(mRmbSymbol, posX+300, posY+30);
 	}
 
 }

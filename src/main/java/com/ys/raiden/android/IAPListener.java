@@ -39,10 +39,10 @@ public class IAPListener implements OnPurchaseListener {
 	public void onBillingFinish(int code, HashMap arg1) {
 		String paycode = (String) arg1.get("Paycode");
 		Message msg = handler.obtainMessage(IAPHandler.BILL_FINISH);
-		Bundle bunle = new Bundle();
-		bunle.putInt("code", code);
-		bunle.putString("paycode", paycode);
-		msg.setData(bunle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("code", code);
+		bundle.putString("paycode", paycode);
+		msg.setData(bundle);
 		msg.sendToTarget();
 	}
 
