@@ -62,9 +62,8 @@ public class Gift extends Entity {
 			state=ENTITY_DEAD;
 			break;
 		case ENTITY_CHASING:
-			// Chases only while the hero is in state 1 (ENTITY_FLYING); otherwise the gift stays
-			// put.
-			if(World.getInstance().hero.state == 1)
+			// Chases only while the hero is flying; otherwise the gift stays put.
+			if(World.getInstance().hero.state == ENTITY_FLYING)
 			  chasing(dt);
 			break;
 		}

@@ -14,8 +14,8 @@ import com.ys.raiden.MusicAssets;
 import com.ys.widget.FuhuoDialog;
 
 /**
- * Player plane driven by a state number: 0 coming in, 1 flying under touch control, 2 exploding, 3
- * dead and waiting on the revive dialog, 5 leaving the level.
+ * Player plane driven by its entity state: spawn is coming in, flying is under touch control, dying
+ * is exploding, dead is waiting on the revive dialog, and exit is leaving the level.
  */
 public class Hero extends Entity {
 
@@ -81,7 +81,7 @@ public class Hero extends Entity {
 		pos.x = RaidenProvider.width / 2f;
 		pos.y = -RaidenProvider.height * 0.1f;
 		// Starts just below the screen so coming() can fly the plane in.
-		setState(0);
+		setState(ENTITY_SPAWN);
 
 		stateTime = 0;
 		fireTime = 0;
@@ -90,13 +90,13 @@ public class Hero extends Entity {
 
 		bounds.setSize(24f, 24f);
 		// Bullets go back to the base pattern, dropping any power-up from the last life.
-		BulletManager.getInstance().setState(0);
+		BulletManager.getInstance().setState(BulletManager.HERO_BULLET_NORMAL);
 	}
 	
 	public void setState(int state){
 		this.state = state;
-		// the jet flame is shown while coming in (0) and while leaving (5)
-		if (this.state == 0 || this.state == 5) {
+		// the jet flame is shown while coming in and while leaving
+		if (this.state == ENTITY_SPAWN || this.state == ENTITY_EXIT) {
 			jetAnimationShow = true;
 		}
 		else {
@@ -115,13 +115,13 @@ public class Hero extends Entity {
 	public void setPowerUp() {
 		powerUpTime = powerUpInterval;
 		powerMaxTime = 0;
-		BulletManager.getInstance().setState(1);
+		BulletManager.getInstance().setState(BulletManager.HERO_BULLET_ENHANCE);
 	}
 
 	public void setPowMax() {
 		powerMaxTime = powerMaxInterval;
 		powerUpTime = 0;
-		BulletManager.getInstance().setState(2);
+		BulletManager.getInstance().setState(BulletManager.HERO_BULLET_MAX);
 	}
 
 	public float getHp() {
@@ -129,7 +129,7 @@ public class Hero extends Entity {
 	}
 
 	public void addHp() {
-		hp += 30;
+		hp += Gift.GIFT_HP_VALUE;
 		hp = Math.min(hp, GVProvider.getInstance().getHeroValue(planeId, planeLevel, 0));
 	}
 
@@ -141,19 +141,19 @@ public class Hero extends Entity {
 	public void update(float dt) {
 		// 状态分配器
 		switch (state) {
-		case 0: // coming in
+		case ENTITY_SPAWN: // coming in
 			coming(dt);
 			changeHero(dt);
 			break;
-		case 1: // flying
+		case ENTITY_FLYING: // flying
 			flying(dt);
 			firing(dt);
 			changeHero(dt);
 			break;
-		case 2: // exploding
+		case ENTITY_DYING: // exploding
 			exploding(dt);
 			break;
-		case 5: // leaving the level
+		case ENTITY_EXIT: // leaving the level
 			exit(dt);
 			break;
 		default:
@@ -170,14 +170,14 @@ public class Hero extends Entity {
 	 * needed, so touches are ignored unless flying.
 	 */
 	public void setTouchBegin(float x, float y) {
-		if (state != 1) {
+		if (state != ENTITY_FLYING) {
 			return;
 		}
 		mTouchBegin.set(x, y);
 	}
 
 	public void setHeroTouchUp() {
-		if (state != 1) {
+		if (state != ENTITY_FLYING) {
 			return;
 		}
 		mSavePos.set(pos);
@@ -190,7 +190,7 @@ public class Hero extends Entity {
 	public void setReLife() {
 		pos.x = RaidenProvider.width / 2f;
 		pos.y = -RaidenProvider.height * 0.1f;
-		setState(0);
+		setState(ENTITY_SPAWN);
 		stateTime = 0;
 		fireTime = 0;
 		hp = GVProvider.getInstance().getHeroValue(planeId, planeLevel, 0);
@@ -201,7 +201,7 @@ public class Hero extends Entity {
 	}
 
 	public void setPos(float x, float y) {
-		if (state != 1) {
+		if (state != ENTITY_FLYING) {
 			return;
 		}
 		float scaleX = Gdx.graphics.getWidth() / RaidenProvider.width;
@@ -216,7 +216,7 @@ public class Hero extends Entity {
 		// Flies up at 300/s for 1s, drifts back at 100/s for 0.5s, then hands control over.
 		// mSavePos is set so the first drag starts from here.
 		if (stateTime > 1.5f) {
-			setState(1);
+			setState(ENTITY_FLYING);
 			mSavePos.set(pos);
 		} else if (stateTime > 1f) {
 			pos.y -= 100 * dt;
@@ -254,9 +254,9 @@ public class Hero extends Entity {
 
 	private void exploding(float dt) {
 		if (stateTime > GameAssets.heroExplode.getAnimationDuration()) {
-			// Sets state directly, leaving the jet flag from state 1 untouched. State 3 makes
+			// Sets state directly, leaving the jet flag from flying untouched. The dead state makes
 			// damage() return and stops update() from running any branch.
-			state = 3;
+			state = ENTITY_DEAD;
 			FuhuoDialog.getInstance().show();
 		} else {
 			image = GameAssets.heroExplode.getKeyFrame(stateTime, false);
@@ -279,7 +279,7 @@ public class Hero extends Entity {
 
 	public void damage(int value) {
 		// heroTime starts the hurt flash even if this hit kills the plane.
-		if (state == 3 || shieldTime > 0 || invincibleDuration > 0)
+		if (state == ENTITY_DEAD || shieldTime > 0 || invincibleDuration > 0)
 			return;
 		heroTime = heroHurtTime;
 
@@ -289,7 +289,7 @@ public class Hero extends Entity {
 			RaidenProvider.heroHp = hp;
 			MusicAssets.playBoomSound();
 			World.getInstance().spawnGiftWithHero();
-			state = 2;
+			state = ENTITY_DYING;
 			stateTime = 0;
 		}
 	}
@@ -302,13 +302,13 @@ public class Hero extends Entity {
 		if (powerUpTime > 0) {
 			powerUpTime -= dt;
 			if (powerUpTime <= 0) {
-				BulletManager.getInstance().setState(0);
+				BulletManager.getInstance().setState(BulletManager.HERO_BULLET_NORMAL);
 			}
 		}
 		if (powerMaxTime > 0) {
 			powerMaxTime -= dt;
 			if (powerMaxTime <= 0) {
-				BulletManager.getInstance().setState(0);
+				BulletManager.getInstance().setState(BulletManager.HERO_BULLET_NORMAL);
 			}
 		}
 	}

@@ -56,17 +56,17 @@ public class Pet extends Entity {
 		// follows the hero's state: fires only while the hero is flying
 		state = World.getInstance().hero.state;
 		switch (state) {
-		case 3:
+		case ENTITY_DEAD:
 			break;
-		// No case for 2, so the pet stays where it is while the hero explodes.
-		case 0:
+		// No case for dying, so the pet stays where it is while the hero explodes.
+		case ENTITY_SPAWN:
 			flying(dt);
 			break;
-		case 1:
+		case ENTITY_FLYING:
 			firing(dt);
 			flying(dt);
 			break;
-		case 5:
+		case ENTITY_EXIT:
 			flying(dt);
 			break;
 		}

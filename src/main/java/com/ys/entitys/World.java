@@ -72,7 +72,7 @@ public class World {
     	formation = new Formation();
     	formation.updateFormation();
     	
-    	mLevelTime = 300;
+    	mLevelTime = RaidenProvider.levelShowTime;
     	MusicAssets.switchBgMusic();
     }
     
@@ -239,21 +239,21 @@ public class World {
 	}
 	
     /**
-     * Six gifts land inside the hero's bounds: two of type 2, two of type 6 and two of type 4.
+     * Six gifts land inside the hero's bounds: two power max, two bomb and two shield gifts.
      */
     public void spawnGiftWithHero(){
     	Vector2[] pos = randomPosition(6,hero.bounds);
-    	createGift(2,pos[0]);
-    	createGift(2,pos[1]);
-    	createGift(6,pos[2]);
-    	createGift(6,pos[3]);
-    	createGift(4,pos[4]);
-    	createGift(4,pos[5]);
+    	createGift(Gift.GIFT_POWERMAX,pos[0]);
+    	createGift(Gift.GIFT_POWERMAX,pos[1]);
+    	createGift(Gift.GIFT_BOOM,pos[2]);
+    	createGift(Gift.GIFT_BOOM,pos[3]);
+    	createGift(Gift.GIFT_COVER,pos[4]);
+    	createGift(Gift.GIFT_COVER,pos[5]);
     }
     
     /**
      * Cached gifts are reused before new ones are made. A gift returns to giftCache in updateGifts
-     * once its state is 3.
+     * once it is dead.
      */
     private void createGift(int id,Vector2 pos){
 		Gift gift;
@@ -269,7 +269,7 @@ public class World {
     
     
     /**
-     * If giftType is 0, one to four type 5 gifts are scattered over the plane. Any other type
+     * If giftType is 0, one to four star gifts are scattered over the plane. Any other type
      * drops a single gift at the plane's position, with about a one in ten chance.
      */
     public void spawnGiftWithEvil(EvilPlane evil){
@@ -279,7 +279,7 @@ public class World {
 			number +=1;
 			Vector2[] pos = randomPosition(number, evil.bounds);
 			for(int i=0;i<number;i++){
-				createGift(5, pos[i]);
+				createGift(Gift.GIFT_STAR, pos[i]);
 			}
 		}else{
 			if(isCreateGift()){
@@ -296,14 +296,14 @@ public class World {
     }
 
 	/**
-	 * While the hero's state is 0, every gift except those in state 4 or of type 5 starts chasing
-	 * it.
+	 * While the hero is coming in, every gift except those already chasing and star gifts starts
+	 * chasing it.
 	 */
 	private void checkHeroComing() {
-		if(hero.state == 0){
+		if(hero.state == Entity.ENTITY_SPAWN){
 			for(int i=gifts.size-1;i>=0;i--){
 				Gift gift = gifts.get(i);
-				if(gift.state == 4 || gift.type==5){
+				if(gift.state == Entity.ENTITY_CHASING || gift.type==Gift.GIFT_STAR){
 					continue;
 				}
 				gift.startChasing();
@@ -312,25 +312,24 @@ public class World {
 	}
 	
 	/**
-	 * Hitting enemies and picking up gifts only count while the hero's state is 1. A gift in state
-	 * 1 starts chasing once the hero touches its chaseRect, and it is collected only after it
-	 * reaches state 4.
+	 * Hitting enemies and picking up gifts only count while the hero is flying. A flying gift
+	 * starts chasing once the hero touches its chaseRect, and it is collected only while chasing.
 	 */
 	private void checkHeroCollision(){
-    	if(hero.state!=1){
+    	if(hero.state!=Entity.ENTITY_FLYING){
     		return;
     	}
     	for(int i=evils.size-1;i>=0;i--){
-    		if(evils.get(i).state==1&&hero.bounds.overlaps(evils.get(i).bounds)){
+    		if(evils.get(i).state==Entity.ENTITY_FLYING&&hero.bounds.overlaps(evils.get(i).bounds)){
     			hero.damage(RaidenProvider.crashDamage);
     		}
     	}
     	
     	for(int i=gifts.size-1;i>=0;i--){
     		Gift gift = gifts.get(i);
-    		if(gift.state==1&&hero.bounds.overlaps(gift.chaseRect)){
+    		if(gift.state==Entity.ENTITY_FLYING&&hero.bounds.overlaps(gift.chaseRect)){
     			gift.startChasing();
-    		}else if(gift.state==4&&hero.bounds.overlaps(gift.bounds)){
+    		}else if(gift.state==Entity.ENTITY_CHASING&&hero.bounds.overlaps(gift.bounds)){
     			gift.received();
     			implementGift(gift.type);
     		}
@@ -344,19 +343,19 @@ public class World {
 	public void implementGift(int giftType){
 		SettleData.getInstance().addGift();
 		switch(giftType){
-			case 1: 
+			case Gift.GIFT_POWERUP: 
 				hero.setPowerUp();
 				break;
-			case 2: 
+			case Gift.GIFT_POWERMAX: 
 				hero.setPowMax();
 				break;
-			case 3: 
+			case Gift.GIFT_HP: 
 				hero.addHp();
 				break;
-			case 4:
+			case Gift.GIFT_COVER:
 				hero.setShield();
 				break;
-			case 6:
+			case Gift.GIFT_BOOM:
 				PlayerData.getInstance().addTempBomb();
 				break;
 		}
@@ -369,10 +368,10 @@ public class World {
 	private void checkBulletCollision(){
 		for(int i=heroBullets.size-1;i>=0;i--){
 			Bullet bullet = heroBullets.get(i);
-			if(bullet.state==1){
+			if(bullet.state==Entity.ENTITY_FLYING){
 				for(int j=evils.size-1;j>=0;j--){
 					EvilPlane evil = evils.get(j);
-					if(evil.state==1&&bullet.bounds.overlaps(evil.bounds)){
+					if(evil.state==Entity.ENTITY_FLYING&&bullet.bounds.overlaps(evil.bounds)){
 						bullet.hit();
 						evil.damage(bullet.power);
 					}
@@ -382,7 +381,7 @@ public class World {
 		
 		for(int i=evilBullets.size-1;i>=0;i--){
 			Bullet bullet = evilBullets.get(i);
-			if(bullet.state==1&&bullet.bounds.overlaps(hero.bounds)){
+			if(bullet.state==Entity.ENTITY_FLYING&&bullet.bounds.overlaps(hero.bounds)){
 				bullet.hit();
 				hero.damage(bullet.power);
 			}
@@ -395,11 +394,11 @@ public class World {
 	 */
 	public void nextLevel() {
 		mLevelId++;
-		if (mLevelId > 30){
-			mLevelId = 30;
+		if (mLevelId > RaidenProvider.MAX_LEVEL){
+			mLevelId = RaidenProvider.MAX_LEVEL;
 			int diffId = PlayerData.getInstance().getCurrentMode();
 			PlayerData.getInstance().setEnableDiff(diffId+1, true);
-			getInstance().setRunning(false);
+			setRunning(false);
 		}else{
 			reset();
 			init();
@@ -430,7 +429,7 @@ public class World {
 	private void updateBullets(float delta){
 		for(int i=heroBullets.size-1;i>=0;i--){
 			Bullet bullet = heroBullets.get(i);
-			if(bullet.state==3){
+			if(bullet.state==Entity.ENTITY_DEAD){
 				heroBullets.removeIndex(i);
 				bulletCache.add(bullet);
 			}else{
@@ -439,7 +438,7 @@ public class World {
 		}
     	for(int i=evilBullets.size-1;i>=0;i--){
     		Bullet bullet = evilBullets.get(i);
-    		if(bullet.state==3){
+    		if(bullet.state==Entity.ENTITY_DEAD){
     			evilBullets.removeIndex(i);
     			bulletCache.add(bullet);
     		}else{
@@ -449,13 +448,13 @@ public class World {
     }
 	
 	/**
-	 * This loop keeps going after the removal, so a plane with state 3 still gets one update call
+	 * This loop keeps going after the removal, so a dead plane still gets one update call
 	 * in the same frame it goes back to evilCache.
 	 */
 	private void updateEvils(float delta){
 		for(int i=evils.size-1;i>=0;i--){
 			EvilPlane evil = evils.get(i);
-			if(evil.state==3){
+			if(evil.state==Entity.ENTITY_DEAD){
 				evils.removeIndex(i);
 				evilCache.add(evil);
 			}
@@ -466,7 +465,7 @@ public class World {
 	private void updateGifts(float delta){
 		for(int i=gifts.size-1;i>=0;i--){
     		Gift gift = gifts.get(i);
-    		if(gift.state==3){
+    		if(gift.state==Entity.ENTITY_DEAD){
     			gifts.removeIndex(i);
     			giftCache.add(gift);
     		}else{
@@ -484,7 +483,7 @@ public class World {
     	}else{
     		// formation exhausted and no enemies left: level completed
     		if(evils.size==0){
-				hero.setState(5);
+				hero.setState(Entity.ENTITY_EXIT);
 				drawScore();
     		}
     	}
@@ -520,7 +519,7 @@ public class World {
 	
 	TextureRegion scoreRegionBg = GameAssets.scoreRegionBg;
 	public void drawScore(){
-		if (getInstance().hero.state==5){
+		if (hero.state==Entity.ENTITY_EXIT){
 			int id = SettleData.getInstance().getScoreId();
 			TextureRegion scoreRegion = GameAssets.scoreRegion[id];
 			batch.draw(scoreRegionBg, 80.f,250.0f);
@@ -567,11 +566,11 @@ public class World {
 	public void createBomb(){
 		MusicAssets.playBoomSound();
 		bombBooms.clear();
-		for (int i=1;i<=12;i++){
+		for (int i=1;i<=RaidenProvider.bombNumber;i++){
 			Bomb bomb = new Bomb(i);
 			bombBooms.add(bomb);
 		}
-		flashTime = 20;
+		flashTime = RaidenProvider.bombFlashTime;
 		
 		//clear bullet for the enemy
 		evilBullets.clear();
@@ -581,7 +580,7 @@ public class World {
 			if (evil.getType()==1){
 				evil.damage((int)evil.getHp()+1);
 			}else{
-				evil.damage(800);
+				evil.damage(Bomb.power);
 			}
 		}
 	}

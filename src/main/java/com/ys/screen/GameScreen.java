@@ -22,6 +22,7 @@ import com.ys.data.GVProvider;
 import com.ys.data.PlayerData;
 import com.ys.data.RaidenProvider;
 import com.ys.data.SettleData;
+import com.ys.entitys.Entity;
 import com.ys.entitys.World;
 import com.ys.raiden.GameAssets;
 import com.ys.raiden.IGameFeeBack;
@@ -191,7 +192,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		int tNum = SettleData.getInstance().getConseKillNumber(delta);
 		// A streak above 4 kills shows the counter for 80 frames with the latest count.
 		if(tNum > 4) {
-			conKillShowTime = 80;conKillNumber = tNum;
+			conKillShowTime = RaidenProvider.CON_KILL_SHOWTIME;conKillNumber = tNum;
 		}
 		if(conKillShowTime > 0){
 			conKillShowTime--;
@@ -304,11 +305,11 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		// gameFee callbacks below.
 		if(mButton == FuhuoDialog.getInstance()){
 			FuhuoDialog.getInstance().setStop(true);
-			Raiden.getInstance().getGameFee().gameFee(this, 12);
+			Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_RELIFE_ID);
 		}else if(mButton==pauseButton){
-			if (World.getInstance().hero.getState() != 3){	
+			if (World.getInstance().hero.getState() != Entity.ENTITY_DEAD){	
 				// The frame is grabbed before the pause state is set, so the dialog is drawn over
-				// the last game frame. State 3 of the hero blocks pausing.
+				// the last game frame. A dead hero blocks pausing.
 				screenShot = getScreenShot(0,0,Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 				currentRender = pauseRender;
 				backMenuDialogShow = true;
@@ -321,7 +322,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 			currentRender = playRender;
 			backMenuDialogShow = false;
 		}else if( mButton == mBtnOK){
-			Raiden.getInstance().getGameFee().gameFee(this, 11);
+			Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_BOMB);
 		}else if( mButton == mBtnCancel) {
 			currentRender = playRender;
 			buyBoomDialogShow = false;
@@ -403,8 +404,8 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 	public boolean keyDown(int keycode) {
 		if(keycode == Keys.BACK){
 			// Back opens the pause menu only when no revive or buy dialog is up and the hero is
-			// not in state 3. Returning false leaves the key unconsumed.
-			if (World.getInstance().hero.getState() != 3 && !FuhuoDialog.getInstance().getVisible() && !buyBoomDialogShow ){	
+			// not dead. Returning false leaves the key unconsumed.
+			if (World.getInstance().hero.getState() != Entity.ENTITY_DEAD && !FuhuoDialog.getInstance().getVisible() && !buyBoomDialogShow ){	
 				screenShot = getScreenShot(0,0,Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 				currentRender = pauseRender;
 				backMenuDialogShow = true;
@@ -565,10 +566,10 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 			buyBoomDialogShow = false;
 		}
 		//成功付费后的回调
-		if(index==11) {
+		if(index==RaidenProvider.BUY_BOMB) {
 			//购买炸弹，加3颗
-			PlayerData.getInstance().addBomb(3);
-		}else if(index==12){
+			PlayerData.getInstance().addBomb(RaidenProvider.BUY_BOOM_VALUE);
+		}else if(index==RaidenProvider.BUY_RELIFE_ID){
 			// Revive clears the dialog and its frame count so a later death shows it again, then
 			// gives the hero a shield and a bomb before bringing it back.
 			currentRender = playRender;

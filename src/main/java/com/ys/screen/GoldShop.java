@@ -83,17 +83,17 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 		mScreenBg = UIAssets.getInstance().ic_screen_bg;
 		mMainBg2 = UIAssets.getInstance().ic_main_bg2;
 		mGoldItem1 = new GoldListItem(new Vector2(44, 600));
-		mGoldItem1.setId(1);
+		mGoldItem1.setId(RaidenProvider.BUY_GOLD_ID1);
 		mGoldItem2 = new GoldListItem(new Vector2(44, 510));
-		mGoldItem2.setId(2);
+		mGoldItem2.setId(RaidenProvider.BUY_GOLD_ID2);
 		mGoldItem3 = new GoldListItem(new Vector2(44, 420));
-		mGoldItem3.setId(3);
+		mGoldItem3.setId(RaidenProvider.BUY_GOLD_ID3);
 		mGoldItem4 = new GoldListItem(new Vector2(44, 330));
-		mGoldItem4.setId(4);
+		mGoldItem4.setId(RaidenProvider.BUY_GOLD_ID4);
 		mGoldItem5 = new GoldListItem(new Vector2(44, 240));
-		mGoldItem5.setId(5);
+		mGoldItem5.setId(RaidenProvider.BUY_GOLD_ID5);
 		mGoldItem6 = new GoldListItem(new Vector2(44, 150));
-		mGoldItem6.setId(6);
+		mGoldItem6.setId(RaidenProvider.BUY_GOLD_ID6);
 
 		mGoldPng = UIAssets.getInstance().ic_gold;
 		mGoldPng.setPosition(250,740);

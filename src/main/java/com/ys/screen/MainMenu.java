@@ -147,11 +147,11 @@ public class MainMenu implements Screen,InputProcessor{
 	 */
 	private Sprite getPetSprite(int aidId){
 		Sprite sprite = null;
-		if(aidId == 0){
+		if(aidId == RaidenProvider.PET_GUAGUA_ID){
 			sprite = new Sprite(UIAssets.getInstance().ggTexture[0]);
-		}else if(aidId == 1){
+		}else if(aidId == RaidenProvider.PET_PIPI_ID){
 			sprite = new Sprite(UIAssets.getInstance().ppTexture[0]);
-		}else if(aidId == 2){
+		}else if(aidId == RaidenProvider.PET_XIAOYAN_ID){
 			sprite = new Sprite(UIAssets.getInstance().xyTexture[0]);
 		}
 		

@@ -162,18 +162,17 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 		
 		petLevel = PlayerData.getInstance().getPetLevel(petId);
 		boolean petEnable = PlayerData.getInstance().getPetEnable(petId);
-		// Upgrade button state: 2 means not owned (buy), 0 means max level, 1 means can upgrade.
 		if( !petEnable ) {
 			//处于商店模式
-			mUpgradeBtn.setState(2);
+			mUpgradeBtn.setState(UpgradeButton.ENABLE_STATE);
 			setShopState();
 		}else {
 			if( petLevel == GVProvider.getInstance().getPetMaxLevel(petId) ){
 				//处于最大等级
-				mUpgradeBtn.setState(0);
+				mUpgradeBtn.setState(UpgradeButton.MAX_STATE);
 				setMaxState();
 			}else {
-				mUpgradeBtn.setState(1);
+				mUpgradeBtn.setState(UpgradeButton.NORMAL_STATE);
 				setNormalState();
 			}
 		}
@@ -209,13 +208,13 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 	
 	private void updateBarWidth(int petId){
 		// Bar widths are tuned per pet for ids 0 to 2; any other id keeps the last widths set.
-		if( petId == 0 ){
+		if( petId == RaidenProvider.PET_GUAGUA_ID ){
 			mATKBar.setWidth(150);
 			mATKSpeedBar.setWidth(150);
-		}else if( petId == 1 ){
+		}else if( petId == RaidenProvider.PET_PIPI_ID ){
 			mATKBar.setWidth(140);
 			mATKSpeedBar.setWidth(220);
-		}else if( petId == 2 ){
+		}else if( petId == RaidenProvider.PET_XIAOYAN_ID ){
 			mATKBar.setWidth(200);
 			mATKSpeedBar.setWidth(170);
 		}
@@ -385,10 +384,10 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 				GVProvider.getInstance().getCostByPet(petId);
 				// Only pets 1 and 2 map to payment codes; confirming for any other pet closes the
 				// dialog with no request.
-				if( petId == 1 ){
-					Raiden.getInstance().getGameFee().gameFee(this, 9);
-				}else if( petId == 2 ){
-					Raiden.getInstance().getGameFee().gameFee(this, 10);
+				if( petId == RaidenProvider.PET_PIPI_ID ){
+					Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_AID_PIPI);
+				}else if( petId == RaidenProvider.PET_XIAOYAN_ID ){
+					Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_AID_XY);
 				}
 			}
 		}

@@ -116,14 +116,14 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		strNextLevel = "";
 		strLV = "";
 		level = "";
-		mUpgradeBtn.setState(0);
+		mUpgradeBtn.setState(UpgradeButton.MAX_STATE);
 	}
 
 	private void setNormalState() {
 		strNextLevel = "下一级";
 		strLV = "LV:";
 		level = ""+(planeLevel+1);
-		mUpgradeBtn.setState(1);
+		mUpgradeBtn.setState(UpgradeButton.NORMAL_STATE);
 	}
 
 	private void setShopState() {
@@ -131,7 +131,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 		strNextLevel = "下一级";
 		strLV = "LV:";
 		level = "1";
-		mUpgradeBtn.setState(2);
+		mUpgradeBtn.setState(UpgradeButton.ENABLE_STATE);
 	}
 
 	private void updateUIData() {
@@ -190,15 +190,15 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 	 * plane.
 	 */
 	private void updateBarWidth(int heroId) {
-		if(heroId == 0){
+		if(heroId == RaidenProvider.HERO_ABBY_ID){
 			mLifeBar.setWidth(150);
 			mATKBar.setWidth(160);
 			mATKSpeedBar.setWidth(160);
-		}else if(heroId == 1){
+		}else if(heroId == RaidenProvider.HERO_JESSIE_ID){
 			mLifeBar.setWidth(160);
 			mATKBar.setWidth(180);
 			mATKSpeedBar.setWidth(180);
-		}else if (heroId == 2){
+		}else if (heroId == RaidenProvider.HERO_NINA_ID){
 			mLifeBar.setWidth(200);
 			mATKBar.setWidth(210);
 			mATKSpeedBar.setWidth(200);
@@ -442,10 +442,10 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 				GVProvider.getInstance().getCostByPlane(planeId);
 				// Only plane ids 1 and 2 start a payment, with fee codes 7 and 8. For any other id
 				// the dialog closes and nothing is bought.
-				if(planeId == 1){
-					Raiden.getInstance().getGameFee().gameFee(this, 7);
-				}else if(planeId == 2){
-					Raiden.getInstance().getGameFee().gameFee(this, 8);
+				if(planeId == RaidenProvider.HERO_JESSIE_ID){
+					Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_HERO_JESSIE);
+				}else if(planeId == RaidenProvider.HERO_NINA_ID){
+					Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_HERO_NINA);
 				}
 			}
 		}

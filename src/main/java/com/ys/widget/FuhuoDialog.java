@@ -39,9 +39,9 @@ public class FuhuoDialog extends DefaultButton {
 
 	private FuhuoDialog() {
 		rmbSymbol.setScale(1.5f);
-		fuhuoCost = new Sprite(GameAssets.numDis[2]);
+		fuhuoCost = new Sprite(GameAssets.numDis[RaidenProvider.fuhuoCost]);
 		fuhuoCost.setScale(1.5f);
-		showTime = 400;
+		showTime = RaidenProvider.FUHUO_DIALOG_SHOWTIME;
 		// The countdown is split into quarters: 400 frames gives 100 per displayed digit.
 		number = showTime / 4;
 		visible = false;
@@ -110,7 +110,7 @@ public class FuhuoDialog extends DefaultButton {
 	public void hide() {
 		visible = false;
 		// Only showTime is reset; isStop stays as last set. The screenshot's texture is released.
-		showTime = 400;
+		showTime = RaidenProvider.FUHUO_DIALOG_SHOWTIME;
 		if (screenShot != null)
 			screenShot.getTexture().dispose();
 		screenShot = null;
