@@ -58,7 +58,7 @@ public class BulletManager {
             node = currentChain.get(i);
             // Reuses a cached bullet when there is one and only allocates when the cache is empty.
             if (World.getInstance().bulletCache.size != 0)
-                mBullet = (Bullet) World.getInstance().bulletCache.pop();
+                mBullet = World.getInstance().bulletCache.pop();
             else mBullet = new Bullet();
             // Bullet table columns as read here: 1 power, 2 speed, 3 rotate flag, 4 aim flag.
             mBullet.power = GVProvider.getInstance().getBulletValue(node.id, 1);
@@ -73,8 +73,8 @@ public class BulletManager {
             mBullet.vel.set((float) velx, (float) vely);
             // Only the exact value 1 enables the flag; any other value, including 2, leaves it
             // off.
-            mBullet.rotate = GVProvider.getInstance().getBulletValue(node.id, 3) == 1 ? true : false;
-            mBullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1 ? true : false;
+            mBullet.rotate = GVProvider.getInstance().getBulletValue(node.id, 3) == 1;
+            mBullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1;
             // Called after every field is set, so the reset sees the final values.
             mBullet.resetBullet();
             World.getInstance().heroBullets.add(mBullet);
@@ -92,7 +92,7 @@ public class BulletManager {
         for (int i = 0; i < size; i++) {
             node = GVProvider.getInstance().pPetBulletModes.get(i);
             if (World.getInstance().bulletCache.size != 0)
-                mBullet = (Bullet) World.getInstance().bulletCache.pop();
+                mBullet = World.getInstance().bulletCache.pop();
             else mBullet = new Bullet();
             mBullet.power = GVProvider.getInstance().getBulletValue(node.id, 1);
             mBullet.image = GameAssets.bulletRegion[node.id];
@@ -102,8 +102,8 @@ public class BulletManager {
             double velx = GVProvider.getInstance().getBulletValue(node.id, 2) * Math.cos(r);
             double vely = GVProvider.getInstance().getBulletValue(node.id, 2) * Math.sin(r);
             mBullet.vel.set((float) velx, (float) vely);
-            mBullet.rotate = GVProvider.getInstance().getBulletValue(node.id, 3) == 1 ? true : false;
-            mBullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1 ? true : false;
+            mBullet.rotate = GVProvider.getInstance().getBulletValue(node.id, 3) == 1;
+            mBullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1;
             mBullet.resetBullet();
             World.getInstance().heroBullets.add(mBullet);
         }
@@ -120,11 +120,11 @@ public class BulletManager {
         for (int i = 0; i < mBulletSize; i++) {
             node = evilMode.pNodes.get(i);
             if (World.getInstance().bulletCache.size != 0)
-                mBullet = (Bullet) World.getInstance().bulletCache.pop();
+                mBullet = World.getInstance().bulletCache.pop();
             else mBullet = new Bullet();
             mBullet.power = GVProvider.getInstance().getBulletValue(node.id, 1);
             mBullet.pos.set(pos.x + node.offX, pos.y + node.offY);
-            mBullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1 ? true : false;
+            mBullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1;
             mBullet.image = GameAssets.bulletRegion[node.id];
             mBullet.angle = node.angle;
             // Aimed bullets ignore the node angle for movement and head toward the hero's position
@@ -141,7 +141,7 @@ public class BulletManager {
                 double vely = GVProvider.getInstance().getBulletValue(node.id, 2) * Math.sin(r);
                 mBullet.vel.set((float) velx, (float) vely);
             }
-            mBullet.rotate = GVProvider.getInstance().getBulletValue(node.id, 3) == 1 ? true : false;
+            mBullet.rotate = GVProvider.getInstance().getBulletValue(node.id, 3) == 1;
             mBullet.resetBullet();
             World.getInstance().evilBullets.add(mBullet);
         }

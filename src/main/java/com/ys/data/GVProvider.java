@@ -175,13 +175,11 @@ public class GVProvider {
 	}
 
 	public int getPetMaxLevel(int petId){
-		int size = mGameValue.petValue[petId].length-1;
-		return size;
+		return mGameValue.petValue[petId].length-1;
 	}
 
 	public int getHeroMaxLevel(int heroId){
-		int size = mGameValue.heroValue[heroId].length-1;
-		return size;
+		return mGameValue.heroValue[heroId].length-1;
 	}
 	
 	public int getHeroMaxLife(int heroId){

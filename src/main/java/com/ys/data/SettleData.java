@@ -56,7 +56,7 @@ public class SettleData {
 	public int getGoldNumber(){
 		// Uses mScore from the last getScore call, so getScore must run first. Integer division
 		// gives 1060 -> 10.
-		mGoldNumber = (int) (mScore / 100);
+		mGoldNumber = mScore / 100;
 		return mGoldNumber;
 	}
 	

@@ -27,9 +27,8 @@ public class Bomb {
 		mRandom = new Random();
 		pos = new Vector2();
 		pos.x = mRandom.nextInt(300) + 90;
-		int value = 66;
 		// Requires id >= 1: nextInt(0) throws, so id 0 fails here. With id 2 y falls in 33..164.
-		pos.y = mRandom.nextInt(value * id) + 33;
+		pos.y = mRandom.nextInt(66 * id) + 33;
 	}
 	
 	public float getShowTime() {

@@ -66,8 +66,7 @@ public class Boss extends EvilPlane {
 	}
 
 	private Vector2 randomPosition() {
-		Vector2 pos ;
-		pos = new Vector2();
+		Vector2 pos = new Vector2();
 		pos.x = (mRandom.nextInt((int) bounds.width) + bounds.x);
 		pos.y = (mRandom.nextInt((int) bounds.height) + bounds.y);
 		return pos;
@@ -97,7 +96,6 @@ public class Boss extends EvilPlane {
 	public void damage(int value) {
 		hp -= value;
 		if (hp <= 0) {
-			MusicAssets.getInstance();		
 			MusicAssets.playBoomSound();
 
             SettleData.getInstance().addBoss();
@@ -254,12 +252,10 @@ public class Boss extends EvilPlane {
 
 	public void drawHpBlood(SpriteBatch batch) {
 		if (hp > 0) {
-			TextureRegion evil_hp_blood = GameAssets.evil_hp_blood;
 			float x = pos.x - 100;
 			float y = pos.y - image.getRegionHeight() / 2
 					- 20;
-			float hpWidthScale = this.hpWidthScale;
-			batch.draw(evil_hp_blood, x, y, hp
+			batch.draw(GameAssets.evil_hp_blood, x, y, hp
 					* hpWidthScale, 5);
 		}
 	}

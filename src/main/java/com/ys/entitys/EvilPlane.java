@@ -1,7 +1,6 @@
 package com.ys.entitys;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.ys.data.BulletManager;
 import com.ys.data.GVProvider;
@@ -42,9 +41,7 @@ public class EvilPlane extends Entity{
 		// Guns are allocated once; resetEvil enables only the first numberOfGuns, which must not
 		// exceed evilGunSize.
 		for(int i=0;i<RaidenProvider.evilGunSize;i++){
-			Gun g;
-			g=new Gun();
-			guns.add(g);
+			guns.add(new Gun());
 		}
 		bounds.setSize(RaidenProvider.evilCollision.x,RaidenProvider.evilCollision.y);
 		hpRegionWidth = 40;
@@ -202,11 +199,9 @@ public class EvilPlane extends Entity{
 
 	public void drawHpBlood(SpriteBatch batch) {
 		if(hp>0){
-		    TextureRegion evil_hp_blood = GameAssets.evil_hp_blood;
 		    float x=pos.x-20;
 		    float y=pos.y-image.getRegionHeight()/2-20;
-		    float hpWidthScale=this.hpWidthScale;
-		    batch.draw(evil_hp_blood, x, y, hp*hpWidthScale, 5);
+		    batch.draw(GameAssets.evil_hp_blood, x, y, hp*hpWidthScale, 5);
 		}
 	}
 	

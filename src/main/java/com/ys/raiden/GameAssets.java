@@ -159,7 +159,7 @@ public class GameAssets {
 		// This slices bullet31 into 16x16 tiles and keeps only the first row as the aim bullet
 		// frames.
 		TextureRegion[] aimBt = game_atlas.findRegion("bullet31").split(16, 16)[0];
-		aimBullet = new Animation(0.125f, aimBt);
+		aimBullet = new Animation(frameDuration, aimBt);
 
 		evilRegion[0] = game_atlas.findRegion("louluo1");
 		evilRegion[1] = game_atlas.findRegion("louluo2");

@@ -2,6 +2,7 @@ package com.ys.raiden;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -208,22 +209,22 @@ public class UIAssets {
 		xyTexture[9] = ui_atlas.findRegion("aid_xy10");
 
 		// The frame arrays must be filled before this point, since Animation takes its key frames
-		// here. getInstance() returns this same object once initialization is under way.
+		// here.
 		aidAnimation = new Animation[3];
 		aidAnimation[0] = new Animation(frameDuration,
-				UIAssets.getInstance().ggTexture);
+				ggTexture);
 		// With ping-pong the frames play forward then backward, so 3 frames give the sequence
 		// 1,2,3,2,1.
 		aidAnimation[0]
-				.setPlayMode(aidAnimation[0].getPlayMode().LOOP_PINGPONG);
+				.setPlayMode(PlayMode.LOOP_PINGPONG);
 		aidAnimation[1] = new Animation(frameDuration,
-				UIAssets.getInstance().ppTexture);
+				ppTexture);
 		aidAnimation[1]
-				.setPlayMode(aidAnimation[1].getPlayMode().LOOP_PINGPONG);
+				.setPlayMode(PlayMode.LOOP_PINGPONG);
 		aidAnimation[2] = new Animation(frameDuration,
-				UIAssets.getInstance().xyTexture);
+				xyTexture);
 		aidAnimation[2]
-				.setPlayMode(aidAnimation[2].getPlayMode().LOOP_PINGPONG);
+				.setPlayMode(PlayMode.LOOP_PINGPONG);
 		ic_sure = ui_atlas.createSprite("ic_sure");
 		ic_cancel = ui_atlas.createSprite("ic_cancel");
 		ic_tips_background = ui_atlas.findRegion("tips_background");

@@ -142,7 +142,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		mHpSprite = GameAssets.hp_blood;
 		mHpText = GameAssets.hp_title;
 		FuhuoDialog.getInstance().setPosition(new Vector2(30, 300));
-		float hp = (float)World.getInstance().hero.getHp();
+		float hp = World.getInstance().hero.getHp();
 		
 		// Scales the bar so full starting hp fills 132 px of the 135 px background; with hp 100
 		// each point is 1.32 px. The scale is fixed here, so hp above the starting value draws
@@ -170,7 +170,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		//生命条
 		batch.draw(mHpText, 1, 745);
 		batch.draw(mHpSpriteBg,60,745,135,33);
-		float hp = (float)(World.getInstance().hero.getHp());
+		float hp = World.getInstance().hero.getHp();
 		batch.draw(mHpSprite,60,750,mHpWidthScale*hp,25);
 		
 		updateScore();
@@ -521,7 +521,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		
 		// Releases the pressed look of the button touched down, whether or not the release lands
 		// on it.
-		if(mButton != null && mButton != null){
+		if(mButton != null){
 			mButton.setCheckedUp();
 		}
 		// A button acts only if the touch ends on the same button it began on, so sliding off a

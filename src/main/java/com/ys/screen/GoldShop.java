@@ -151,7 +151,6 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack {
 		if (dialogShow) {
 			if (mButton == mBtnOK) {
 				dialogShow = false;
-				int i = GVProvider.getInstance().getBuyGoldNum()[mId][0];
 				Raiden.getInstance().getGameFee().gameFee(this, mId);
 			}
 			if (mButton == mBtnCancel) {

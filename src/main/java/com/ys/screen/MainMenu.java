@@ -407,9 +407,7 @@ public class MainMenu implements Screen,InputProcessor{
 		// when the finger lifts over the widget that was pressed, so dragging off the widget
 		// cancels the tap.
 		if (mButton != null) {
-			if(mButton != null){
-				mButton.setCheckedUp();
-			}
+			mButton.setCheckedUp();
 			if (tButton != null && tButton == mButton) {
 				this.gotoSelectMenu();
 				MusicAssets.playTapSound();

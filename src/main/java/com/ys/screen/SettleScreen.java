@@ -245,7 +245,6 @@ public class SettleScreen implements Screen, InputProcessor {
 		}
 		if (tButton != null && tButton == mButton) {
 			this.gotoSelectMenu();
-			MusicAssets.getInstance();
 			MusicAssets.playTapSound();
 		}
 		return false;

@@ -381,7 +381,6 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 				addGold();
 			}else if( buyAidDialogShow ){
 				buyAidDialogShow = false;
-				GVProvider.getInstance().getCostByPet(petId);
 				// Only pets 1 and 2 map to payment codes; confirming for any other pet closes the
 				// dialog with no request.
 				if( petId == RaidenProvider.PET_PIPI_ID ){
@@ -446,7 +445,6 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 					// from PlayerData.
 					PlayerData.getInstance().setPetLevel(petId, petLevel);
 					updateUIData();
-					MusicAssets.getInstance();
 					MusicAssets.playUpgradeSound();
 				}
 			}
@@ -573,9 +571,7 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 				}
 				
 				if( mButton != null ){
-					if (mButton != null) {
-						mButton.setCheckedUp();			
-					}
+					mButton.setCheckedUp();			
 				}
 				
 				// A click needs both press and release over the same button; pressing one and
@@ -598,9 +594,7 @@ public class SwitchAidScreen implements Screen,InputProcessor,IGameFeeBack{
 			}
 			
 			if( mButton != null ){
-				if (mButton != null) {
-					mButton.setCheckedUp();			
-				}
+				mButton.setCheckedUp();			
 			}
 			
 			if (tButton != null && tButton == mButton) {

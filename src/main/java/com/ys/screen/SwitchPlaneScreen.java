@@ -439,7 +439,6 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 				//点击确认 隐藏dialog 进入人民币支付界面 完成购买
 				buyHeroDialogShow = false;
 				//进入人民币支付界面
-				GVProvider.getInstance().getCostByPlane(planeId);
 				// Only plane ids 1 and 2 start a payment, with fee codes 7 and 8. For any other id
 				// the dialog closes and nothing is bought.
 				if(planeId == RaidenProvider.HERO_JESSIE_ID){
@@ -601,10 +600,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor, IGameFeeBack {
 					}
 				}
 				if(mButton != null){
-					// This inner check repeats the outer one, so it never changes the outcome.
-					if(mButton != null){
-						mButton.setCheckedUp();
-					}
+					mButton.setCheckedUp();
 				}
 				if(tButton != null){
 					if(tButton == mButton){

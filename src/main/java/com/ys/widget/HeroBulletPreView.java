@@ -107,8 +107,8 @@ public class HeroBulletPreView extends Sprite {
 			double velx = GVProvider.getInstance().getBulletValue(node.id, 2) * Math.cos(r);
 			double vely = GVProvider.getInstance().getBulletValue(node.id, 2) * Math.sin(r);
 			bullet.vel.set((float) velx, (float) vely);
-			bullet.rotate = GVProvider.getInstance().getBulletValue(node.id, 3) == 1 ? true : false;
-			bullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1 ? true : false;
+			bullet.rotate = GVProvider.getInstance().getBulletValue(node.id, 3) == 1;
+			bullet.isAim = GVProvider.getInstance().getBulletValue(node.id, 4) == 1;
 			bullet.resetBullet();
 			heroBullets.add(bullet);
 		}

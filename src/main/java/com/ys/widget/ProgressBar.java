@@ -51,9 +51,7 @@ public class ProgressBar extends Sprite{
 	public void setNextValue( int value ){
 		// Called with the next level's value, stored as the pixel width of the gap after the
 		// current fill.
-		float subNext = value - mValue;
-		int realNext =(int) (mScale * subNext);
-		mNextValue = realNext;	
+		mNextValue = (int) (mScale * (value - mValue));
 	}
 	
 	/**
@@ -72,9 +70,8 @@ public class ProgressBar extends Sprite{
 	public void setMaxValue( int value ){
 		// setWidth must run before setMaxValue; mWidth 300 and max 150 give mScale 2, so a value
 		// of 50 draws 100 pixels. A max of zero yields an infinite scale.
-		mScale = (float)mWidth/(float)value;
-		int real =(int)(mWidth);
-		mMaxValue= real;	
+		mScale = mWidth/value;
+		mMaxValue = (int) mWidth;
 	}
 	
 	public void draw( Batch batch ){

@@ -140,7 +140,7 @@ public class ScrollGallery extends Sprite {
 	private void slideAnimation( float delta ){		
 		if( complete == false ) {
 			time += delta;				
-			complete = time >= duration ? true : false;
+			complete = time >= duration;
 			if( complete ) {
 				reset();
 			}else{
