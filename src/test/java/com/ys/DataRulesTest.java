@@ -12,7 +12,7 @@ import com.ys.raiden.GameAssets;
 import java.lang.reflect.Constructor;
 import org.junit.Test;
 
-/** The rules of the data the jobs rest on: saved player data, scores, tables, stages and routes. */
+/** The rules of the game's data: saved player data, scores, tables, stages and routes. */
 public class DataRulesTest extends GameTest {
 
 	@Test

@@ -20,8 +20,8 @@ import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 5 and 15: start, main menu, difficulty, music, leaving, saved progress. */
-public class MenuJobsTest extends GameTest {
+/** Start, main menu, difficulty, music, leaving and saved progress. */
+public class MenuTest extends GameTest {
 
 	@Test
 	public void startLoadsDataAndShowsMainMenuAfterFourSeconds() throws Exception {

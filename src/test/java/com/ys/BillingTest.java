@@ -13,8 +13,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 16 and 17: the billing SDK's pay results and the MM SDK's purchase results. */
-public class BillingJobsTest extends GameTest {
+/** The billing SDK's pay results and the MM SDK's purchase results. */
+public class BillingTest extends GameTest {
 	private final List<String> results = new ArrayList<String>();
 	private final IGameFeeBack screen = new IGameFeeBack() {
 		@Override

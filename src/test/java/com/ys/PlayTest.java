@@ -21,8 +21,8 @@ import com.ys.screen.SettleScreen;
 import com.ys.widget.FuhuoDialog;
 import org.junit.Test;
 
-/** Jobs 9 to 14: a level, bombs, pause, death and revive, the next and the last level, settling. */
-public class PlayJobsTest extends GameTest {
+/** A level, bombs, pause, death and revive, the next and the last level, settling. */
+public class PlayTest extends GameTest {
 
 	@Test
 	public void heroFliesInFollowsTheFingerFiresAndWavesLeadToTheBoss() {

@@ -11,8 +11,8 @@ import com.ys.screen.SwitchAidScreen;
 import com.ys.screen.SwitchPlaneScreen;
 import org.junit.Test;
 
-/** Jobs 6 to 8: the gold shop, the plane screen and the aid screen. */
-public class ShopJobsTest extends GameTest {
+/** The gold shop, the plane screen and the aid screen. */
+public class ShopTest extends GameTest {
 
 	@Test
 	public void goldShopBuysAPackOnlyWhenPaid() {
