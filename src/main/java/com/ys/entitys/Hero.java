@@ -325,7 +325,7 @@ public class Hero extends Entity {
 	}
 	
 	private void drawGiftState(SpriteBatch batch){
-		if (shieldTime > 0 && shieldTime != 0 && mShieldRegion != null) {
+		if (shieldTime > 0 && mShieldRegion != null) {
 			float x = pos.x - mShieldRegion.getRegionWidth() / 2;
 			float y = pos.y - mShieldRegion.getRegionHeight() / 2;
 			batch.draw(mShieldRegion, x, y);

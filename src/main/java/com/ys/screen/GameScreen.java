@@ -498,7 +498,7 @@ public class GameScreen  implements Screen,InputProcessor,IGameFeeBack{
 		 }else if(currentRender==playRender){
 			 if(Intersector.intersectRayBoundsFast(collisionRay,mBoomBtn.getBoundingBox())){
 				tButton = mBoomBtn;
-			}else if(Intersector.intersectRayBoundsFast(collisionRay,pauseButton.getBoundingBox()) && currentRender==playRender){
+			}else if(Intersector.intersectRayBoundsFast(collisionRay,pauseButton.getBoundingBox())){
 				tButton	= pauseButton;
 			}
 		 }else if(backMenuDialogShow){
