@@ -337,7 +337,7 @@ public class World {
     }
 	
 	/**
-	 * Every pickup counts toward the settlement total, even a type such as 5 that has no effect
+	 * Every pickup counts toward the settlement total, even a star, which has no effect
 	 * here.
 	 */
 	public void implementGift(int giftType){
